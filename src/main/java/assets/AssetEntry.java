@@ -2,7 +2,7 @@ package assets;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import d.a.a.r.a;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * One manifest entry: file entries carry name and url, while pack entries carry name and pack.
@@ -23,12 +23,12 @@ public class AssetEntry {
     }
 
 
-    public JsonValue toFileJson(a file) {
+    public JsonValue toFileJson(FileHandle file) {
         JsonValue json = new JsonValue(JsonValue.ValueType.object);
-        json.addChild("name", new JsonValue(file.l()));
-        json.addChild("url", new JsonValue(file.n()));
-        if (!file.e().isEmpty()) {
-            json.addChild("extension", new JsonValue(file.e()));
+        json.addChild("name", new JsonValue(file.nameWithoutExtension()));
+        json.addChild("url", new JsonValue(file.path()));
+        if (!file.extension().isEmpty()) {
+            json.addChild("extension", new JsonValue(file.extension()));
         }
         return json;
     }

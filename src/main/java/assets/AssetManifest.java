@@ -3,9 +3,9 @@ package assets;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
-import d.a.a.g_2;
-import d.a.a.r.a;
-import d.a.a.s.s.l_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import app.remote.IoUtils;
 
@@ -28,10 +28,10 @@ public class AssetManifest {
     /**
      * Font and ParticleNoAtlas sections never list png files; every other type keeps all files.
      */
-    public final boolean isAllowed(AssetEntry.AssetType type, a file) {
-        if (type == AssetEntry.AssetType.Font && file.e().equals("png"))
+    public final boolean isAllowed(AssetEntry.AssetType type, FileHandle file) {
+        if (type == AssetEntry.AssetType.Font && file.extension().equals("png"))
             return false;
-        if (type == AssetEntry.AssetType.ParticleNoAtlas && file.e().equals("png"))
+        if (type == AssetEntry.AssetType.ParticleNoAtlas && file.extension().equals("png"))
             return false;
         return true;
     }
@@ -60,15 +60,15 @@ public class AssetManifest {
         }
     }
 
-    public final void addFiles(AssetEntry.AssetType type, a file, JsonValue type_array) {
-        if (file.g()) {
-            a[] files = file.i();
-            for (a f2 : files)
+    public final void addFiles(AssetEntry.AssetType type, FileHandle file, JsonValue type_array) {
+        if (file.isDirectory()) {
+            FileHandle[] files = file.list();
+            for (FileHandle f2 : files)
                 addFiles(type, f2, type_array);
         } else {
             // Files named ignoredName are never listed.
-            if(file.e().equals(ignoredName)) {
-                file.b();
+            if(file.extension().equals(ignoredName)) {
+                file.delete();
                 return;
             }
             if (!isAllowed(type, file))
@@ -77,14 +77,14 @@ public class AssetManifest {
         }
     }
 
-    public final void collectFiles(AssetEntry.AssetType type, a file, JsonValue type_array, Array<String> packs, boolean isNormalOnly) {
-        if (file.g()) {
-            a[] files = file.i();
-            for (a f2 : files)
+    public final void collectFiles(AssetEntry.AssetType type, FileHandle file, JsonValue type_array, Array<String> packs, boolean isNormalOnly) {
+        if (file.isDirectory()) {
+            FileHandle[] files = file.list();
+            for (FileHandle f2 : files)
                 collectFiles(type, f2, type_array, packs, isNormalOnly);
         } else {
-            if(file.e().equals(ignoredName)) {
-                file.b();
+            if(file.extension().equals(ignoredName)) {
+                file.delete();
                 return;
             }
             // Texture keeps every file. Atlas keeps only .atlas files and records each in packs as
@@ -93,9 +93,9 @@ public class AssetManifest {
                 type_array.addChild((new AssetEntry(type)).toFileJson(file));
                 return;
             }
-            if (file.e().equals("atlas")) {
+            if (file.extension().equals("atlas")) {
                 type_array.addChild((new AssetEntry(type)).toFileJson(file));
-                packs.add(file.l() + ":" + file.n());
+                packs.add(file.nameWithoutExtension() + ":" + file.path());
             }
         }
     }
@@ -103,7 +103,7 @@ public class AssetManifest {
 
     public final void addSection(AssetEntry.AssetType type, String folder) {
         JsonValue type_array = new JsonValue(JsonValue.ValueType.array);
-        a folderFile = g_2.e.d(folder);
+        FileHandle folderFile = Gdx.files.local(folder);
         addFiles(type, folderFile, type_array);
         json.addChild(type.toString(), type_array);
     }
@@ -115,7 +115,7 @@ public class AssetManifest {
     public final void addSectionWithPacks(AssetEntry.AssetType type, String folder, Array<String> packs) {
         JsonValue type_array = new JsonValue(JsonValue.ValueType.array);
         boolean isNormalOnly = type == AssetEntry.AssetType.Atlas;
-        a folderFile = g_2.e.d(folder);
+        FileHandle folderFile = Gdx.files.local(folder);
         collectFiles(type, folderFile, type_array, packs, isNormalOnly);
 
         if (! isNormalOnly) {
@@ -124,12 +124,12 @@ public class AssetManifest {
                 // parts.
                 String[] items = pack.split(":");
                 String file = items[1];
-                Assets.manager.Q(file, l_2.class);
-                Assets.manager.l();
+                Assets.manager.load(file, TextureAtlas.class);
+                Assets.manager.finishLoading();
                 // Every region of a loaded atlas becomes an entry tagged with its pack name.
-                Array<l_2.b_2> subFiles = Assets.manager.q(file, l_2.class).h();
-                for(l_2.b_2 sub: subFiles) {
-                    type_array.addChild((new AssetEntry(type)).toPackJson(sub.i, items[0]));
+                Array<TextureAtlas.AtlasRegion> subFiles = Assets.manager.get(file, TextureAtlas.class).getRegions();
+                for(TextureAtlas.AtlasRegion sub: subFiles) {
+                    type_array.addChild((new AssetEntry(type)).toPackJson(sub.name, items[0]));
                 }
             }
         }
@@ -145,7 +145,7 @@ public class AssetManifest {
             } else {
                 // Other types get a section only when their folder has files; Atlas and Texture
                 // always get one, possibly empty.
-                if (g_2.e.b(AssetEntry.typePaths[type.ordinal()]).i().length > 0) {
+                if (Gdx.files.internal(AssetEntry.typePaths[type.ordinal()]).list().length > 0) {
                     addSection(type, AssetEntry.typePaths[type.ordinal()]);
                 }
             }

@@ -4,7 +4,8 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 
-import d.a.a.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class JsonStorage {
 	}
 	
 	public static JsonValue readJson(String fileName) {
-		d.a.a.r.a handle = g_2.e.d(fileName);
+		FileHandle handle = Gdx.files.local(fileName);
 		return new JsonReader().parse(handle);
 	}
 	
@@ -40,6 +41,6 @@ public class JsonStorage {
 	public static void writeJson(String filename, JsonValue json) {
 		String jsonData = "";
 		jsonData = json.toJson(JsonWriter.OutputType.json);
-		g_2.e.d(filename).A(jsonData, false);
+		Gdx.files.local(filename).writeString(jsonData, false);
 	}
 }

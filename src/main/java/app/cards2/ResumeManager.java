@@ -76,7 +76,7 @@ public class ResumeManager {
 		for (String cName: CardDeck.instance.order) {
 			// Any card that is in no saved hand and not on the table is hidden.
 			if (!cardSetState.containsCard(cName)) {
-				CardDeck.getCard(cName).setShown(false);
+				CardDeck.getCard(cName).setVisible(false);
 			}
 		}
 		
@@ -92,8 +92,8 @@ public class ResumeManager {
 			players[i].setHand(cardSetState.cardSets[i]);
 			
 			if (i != 0) {
-				players[i].countLabel.setShown(true);
-				players[i].countLabel.setCaption("" + cardSetState.cardSets[i].size());
+				players[i].countLabel.setVisible(true);
+				players[i].countLabel.setText("" + cardSetState.cardSets[i].size());
 			}
 		}
 		HandScreen.instance.playOpponent(0, cardSetState.outCard);
@@ -112,9 +112,9 @@ public class ResumeManager {
 		for (int i=1; i<players.length; i++) {
 			if (cardSetState.cardSets[i].size() != 0) {
 				PlayerSeat p = players[i];
-				p.countLabel.setShown(true);
-				p.countLabel.setCaption("" + cardSetState.cardSets[i].size());
-				p.countLabel.refresh();
+				p.countLabel.setVisible(true);
+				p.countLabel.setText("" + cardSetState.cardSets[i].size());
+				p.countLabel.invalidate();
 			}
 		}
 	}

@@ -1,163 +1,170 @@
 package app.core;
 
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.k.b_2;
-import d.a.a.v.a.k.c_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class ActorFactory {
     public ActorFactory() {
     }
 
     /**
-     * The scale is reset to r0() first. With wrap and a non-zero w(), the scale steps down in
-     * tenths of r0() until d() fits w(). Without them, the scale becomes F() / c().
+     * The scale is reset to getFontScaleX() first. With wrap and a non-zero getHeight(), the scale steps down in
+     * tenths of getFontScaleX() until getPrefHeight() fits getHeight(). Without them, the scale becomes getWidth() / getPrefWidth().
      */
-    public static void setFittedText(c_2 label, String text, boolean wrap) {
-        label.y0(text);
-        label.v0(label.r0());
-        label.z0(wrap);
-        if (label.w() != 0.0F && wrap) {
-            if (label.d() <= label.w()) {
+    public static void setFittedText(Label label, String text, boolean wrap) {
+        label.setText(text);
+        label.setFontScale(label.getFontScaleX());
+        label.setWrap(wrap);
+        if (label.getHeight() != 0.0F && wrap) {
+            if (label.getPrefHeight() <= label.getHeight()) {
                 return;
             }
             // Starts again at the full 10 tenths. If no step fits, the scale stays at 0.1 times
-            // r0().
+            // getFontScaleX().
             for(int i = 10; i > 0; --i) {
-                label.v0(((float)i * 0.1F) * label.r0());
-                if (label.d() <= label.w()) {
+                label.setFontScale(((float)i * 0.1F) * label.getFontScaleX());
+                if (label.getPrefHeight() <= label.getHeight()) {
                     return;
                 }
             }
         } else {
-            if (label.c() <= label.F()) {
+            if (label.getPrefWidth() <= label.getWidth()) {
                 return;
             }
 
-            label.v0(label.F() / label.c());
+            label.setFontScale(label.getWidth() / label.getPrefWidth());
         }
     }
 
-    public static void setFittedTextNoWrap(c_2 label, String text) {
-        label.y0(text);
-        label.v0(label.r0());
-        label.z0(false);
-        // For example, r0() of 1.0 with F() of 200 and c() of 250 gives a scale of 0.8.
-        if (label.c() > label.F()) {
-            label.v0((label.r0() * label.F()) / label.c());
+    public static void setFittedTextNoWrap(Label label, String text) {
+        label.setText(text);
+        label.setFontScale(label.getFontScaleX());
+        label.setWrap(false);
+        // For example, getFontScaleX() of 1.0 with getWidth() of 200 and getPrefWidth() of 250 gives a scale of 0.8.
+        if (label.getPrefWidth() > label.getWidth()) {
+            label.setFontScale((label.getFontScaleX() * label.getWidth()) / label.getPrefWidth());
         }
     }
 
-    public static b_2 createImage(float x, float y, int align, int width, int height, e_2 parent) {
-        b_2 img = new b_2(createRegion(width, height));
-        img.e0((float)width, (float)height);
-        img.a0(x, y, align);
+    public static Image createImage(float x, float y, int align, int width, int height, Group parent) {
+        Image img = new Image(createRegion(width, height));
+        img.setSize((float)width, (float)height);
+        img.setPosition(x, y, align);
         if (parent != null) {
-            parent.o0(img);
+            parent.addActor(img);
         }
 
         return img;
     }
 
     /**
-     * Unlike createImage, this does not call e0.
+     * Unlike createImage, this does not call setSize.
      */
-    public static b_2 createImageWithColor(d.a.a.s.b_2 color, float x, float y, int align, int width, int height, e_2 parent) {
-        b_2 img = new b_2(createRegion(width, height));
-        img.V(color);
-        img.a0(x, y, align);
+    public static Image createImageWithColor(Color color, float x, float y, int align, int width, int height, Group parent) {
+        Image img = new Image(createRegion(width, height));
+        img.setColor(color);
+        img.setPosition(x, y, align);
         if (parent != null) {
-            parent.o0(img);
+            parent.addActor(img);
         }
 
         return img;
     }
 
-    public static b_2 createImageFromRegion(d.a.a.s.s.m_2 sprite, float x, float y, int align, int width, int height, e_2 parent) {
-        b_2 img = new b_2(sprite);
-        img.e0((float)width, (float)height);
-        img.a0(x, y, align);
+    public static Image createImageFromRegion(TextureRegion sprite, float x, float y, int align, int width, int height, Group parent) {
+        Image img = new Image(sprite);
+        img.setSize((float)width, (float)height);
+        img.setPosition(x, y, align);
         if (parent != null) {
-            parent.o0(img);
+            parent.addActor(img);
         }
 
         return img;
     }
 
-    public static b_2 createImageAuto(d.a.a.s.s.m_2 sprite, float x, float y, int align, e_2 parent) {
-        b_2 img = new b_2(sprite);
-        img.e0((float)GameUtils.getRegionWidth(sprite), (float)GameUtils.getRegionHeight(sprite));
-        img.a0(x, y, align);
+    public static Image createImageAuto(TextureRegion sprite, float x, float y, int align, Group parent) {
+        Image img = new Image(sprite);
+        img.setSize((float)GameUtils.getRegionWidth(sprite), (float)GameUtils.getRegionHeight(sprite));
+        img.setPosition(x, y, align);
         if (parent != null) {
-            parent.o0(img);
+            parent.addActor(img);
         }
 
         return img;
     }
 
-    public static b_2 createNamedImage(String name, float x, float y, int align, int width, int height, e_2 parent) {
-        b_2 img = createImageFromRegion(Assets.getRegion(name), x, y, align, width, height, parent);
+    public static Image createNamedImage(String name, float x, float y, int align, int width, int height, Group parent) {
+        Image img = createImageFromRegion(Assets.getRegion(name), x, y, align, width, height, parent);
         if (name.length() < 2) {
         }
 
         return img;
     }
 
-    public static b_2 createNamedImageAuto(String name, float x, float y, int align, e_2 parent) {
+    public static Image createNamedImageAuto(String name, float x, float y, int align, Group parent) {
         return createNamedImage(name, x, y, align, GameUtils.getWidthByName(name), GameUtils.getHeightByName(name), parent);
     }
 
-    public static c_2 createTextButton(d.a.a.s.s.b_2 font, String text, int align, d.a.a.s.b_2 color, float scale, float x, float y, int anchor, float width, float height, e_2 parent) {
-        c_2 label = new c_2(text, new c_2.a(font, color));
-        label.v0(scale * font.g().n);
-        // A width of 0 sizes the label from its own F() and w(), and height is then ignored.
+    public static Label createTextButton(BitmapFont font, String text, int align, Color color, float scale, float x, float y, int anchor, float width, float height, Group parent) {
+        Label label = new Label(text, new Label.LabelStyle(font, color));
+        label.setFontScale(scale * font.getData().scaleX);
+        // A width of 0 sizes the label from its own getWidth() and getHeight(), and height is then ignored.
         if (width == 0.0F) {
-            label.e0(label.F(), label.w());
+            label.setSize(label.getWidth(), label.getHeight());
         } else {
-            label.e0(width, height);
+            label.setSize(width, height);
         }
 
-        label.a0(x, y, anchor);
-        label.t0(align);
-        label.g0(d.a.a.v.a.i_2.disabled);
-        // Fitting runs after size and alignment are set, because it reads F() and w().
+        label.setPosition(x, y, anchor);
+        label.setAlignment(align);
+        label.setTouchable(Touchable.disabled);
+        // Fitting runs after size and alignment are set, because it reads getWidth() and getHeight().
         setFittedText(label, text, true);
         if (parent != null) {
-            parent.o0(label);
+            parent.addActor(label);
         }
 
         return label;
     }
 
-    public static c_2 createTextButtonWithFont(String text, int align, d.a.a.s.b_2 color, float scale, float x, float y, int anchor, float width, float height, e_2 parent) {
+    public static Label createTextButtonWithFont(String text, int align, Color color, float scale, float x, float y, int anchor, float width, float height, Group parent) {
         return createTextButton(Fonts.font, text, align, color, scale, x, y, anchor, width, height, parent);
     }
 
-    public static c_2 createDefaultTextButton(String text, d.a.a.s.b_2 color, float scale, float x, float y, int align, float width, float height, e_2 parent) {
+    public static Label createDefaultTextButton(String text, Color color, float scale, float x, float y, int align, float width, float height, Group parent) {
         // Text alignment is fixed at 1 here. The align parameter is used as the anchor.
         return createTextButton(Fonts.font, text, 1, color, scale, x, y, align, width, height, parent);
     }
 
-    public static d.a.a.v.a.k.e_2 createEmptyGroup(float x, float y, int align, float width, float height, e_2 parent) {
-        d.a.a.v.a.k.e_2 group = new d.a.a.v.a.k.e_2();
-        group.e0(width, height);
-        group.a0(x, y, align);
+    public static Table createEmptyGroup(float x, float y, int align, float width, float height, Group parent) {
+        Table group = new Table();
+        group.setSize(width, height);
+        group.setPosition(x, y, align);
         if (parent != null) {
-            parent.o0(group);
+            parent.addActor(group);
         }
 
         return group;
     }
 
     /**
-     * Builds a w by h region filled with d.a.a.s.b_2.g. The temporary k_2 is disposed once the m_2
+     * Builds a w by h region filled with Color.WHITE. The temporary Pixmap is disposed once the Texture
      * has been made from it.
      */
-    public static d.a.a.s.s.m_2 createRegion(int w, int h) {
-        d.a.a.s.k_2 all = new d.a.a.s.k_2(w, h, d.a.a.s.k_2.c_2.RGBA8888);
-        all.N(d.a.a.s.b_2.g);
-        all.p(0, 0, w, h);
-        d.a.a.s.m_2 txt = new d.a.a.s.m_2(all);
+    public static TextureRegion createRegion(int w, int h) {
+        Pixmap all = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+        all.setColor(Color.WHITE);
+        all.fillRectangle(0, 0, w, h);
+        Texture txt = new Texture(all);
         all.dispose();
-        return new d.a.a.s.s.m_2(txt);
+        return new TextureRegion(txt);
     }
 }

@@ -2,14 +2,17 @@ package app.core;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.s.s.f_2;
-import d.a.a.v.a.b_2;
-import d.a.a.v.a.e_2;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Only advances and draws the effect while playing is true.
  */
-public class AnimatedActor extends b_2 {
+public class AnimatedActor extends Actor {
     public static class EffectNames {
         public static String bichatTuQuy = "bichat_tuquy";
         public static String bichat3DoiThong = "bichat_3doithong";
@@ -28,13 +31,13 @@ public class AnimatedActor extends b_2 {
 
     public boolean loop = false;
     public boolean playing = false;
-    public f_2 animation;
+    public ParticleEffect animation;
 
     /**
      * If setup fails, for example because the name is unknown, the error is logged with the name.
      * animation may then stay null, and later calls on it throw NullPointerException.
      */
-    public AnimatedActor(String plistName, float x, float y, float scale, boolean loop, boolean playing, e_2 stage) {
+    public AnimatedActor(String plistName, float x, float y, float scale, boolean loop, boolean playing, Group stage) {
         try {
             this.loop = loop;
             this.playing = playing;
@@ -48,7 +51,7 @@ public class AnimatedActor extends b_2 {
             }
 
             if (stage != null) {
-                stage.o0(this);
+                stage.addActor(this);
             }
         } catch (Exception e) {
             GameUtils.logMessage(e.getMessage() + " --- " + plistName);
@@ -56,27 +59,27 @@ public class AnimatedActor extends b_2 {
 
     }
 
-    public AnimatedActor(String plistName, b_2 source, float scale, boolean loop, boolean playing, e_2 stage) {
-        // Places the effect at source.H(1), source.J(1).
-        this(plistName, source.H(1), source.J(1), scale, loop, playing, stage);
+    public AnimatedActor(String plistName, Actor source, float scale, boolean loop, boolean playing, Group stage) {
+        // Places the effect at source.getX(1), source.getY(1).
+        this(plistName, source.getX(1), source.getY(1), scale, loop, playing, stage);
     }
 
-    public AnimatedActor(String plistName, float x, float y, float scale, boolean playing, e_2 stage) {
+    public AnimatedActor(String plistName, float x, float y, float scale, boolean playing, Group stage) {
         // Same as the full constructor with loop set to false.
         this(plistName, x, y, scale, false, playing, stage);
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         if (this.playing) {
-            super.i(delta);
-            this.animation.R(delta);
+            super.act(delta);
+            this.animation.update(delta);
             // The effect follows the actor's own position every frame, so moving the actor moves
             // the effect.
-            this.setAnimPosition(this.G(), this.I());
-            if (this.animation.h()) {
+            this.setAnimPosition(this.getX(), this.getY());
+            if (this.animation.isComplete()) {
                 if (this.loop) {
-                    this.animation.L();
+                    this.animation.reset();
                 } else {
                     this.stop();
                 }
@@ -87,25 +90,25 @@ public class AnimatedActor extends b_2 {
 
     public void addAttachment(final String src, final int index) {
         // An index at or beyond the effect's size is silently ignored.
-        if (this.animation.g().size > index) {
-            Array<d.a.a.s.s.j_2> regions = new Array<>();
-            regions.add(new d.a.a.s.s.j_2(Assets.getRegion(src)));
-            ((d.a.a.s.s.g_2)this.animation.g().get(index)).B(regions);
+        if (this.animation.getEmitters().size > index) {
+            Array<Sprite> regions = new Array<>();
+            regions.add(new Sprite(Assets.getRegion(src)));
+            ((ParticleEmitter)this.animation.getEmitters().get(index)).setSprites(regions);
         }
 
     }
 
     public void stop() {
-        // playing is cleared before R() is called.
+        // playing is cleared before remove() is called.
         this.playing = false;
-        this.R();
+        this.remove();
     }
 
     @Override
-    public void q(d.a.a.s.s.a batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Draws nothing while stopped. parentAlpha is not used.
         if (this.playing) {
-            this.animation.e(batch);
+            this.animation.draw(batch);
         }
 
     }
@@ -115,20 +118,20 @@ public class AnimatedActor extends b_2 {
      */
     public void playOnce() {
         this.playing = true;
-        this.animation.L();
+        this.animation.reset();
     }
 
     public void setAnimScale(float scale) {
-        this.animation.N(scale);
+        this.animation.scaleEffect(scale);
     }
 
     public void setAnimPosition(float x, float y) {
-        this.animation.P(x, y);
-        this.a0(x, y, 1);
+        this.animation.setPosition(x, y);
+        this.setPosition(x, y, 1);
     }
 
     public void playLooped() {
         this.playing = true;
-        this.animation.Q();
+        this.animation.start();
     }
 }

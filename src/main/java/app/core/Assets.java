@@ -2,9 +2,16 @@ package app.core;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.o.e_2;
-import d.a.a.o.g.c_2;
-import d.a.a.s.s.f_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import gameGDX.H5;
 
@@ -14,7 +21,7 @@ import assets.AssetManifest;
 import java.util.HashMap;
 
 public class Assets {
-    public static final e_2 manager = new e_2();
+    public static final AssetManager manager = new AssetManager();
     public static HashMap<String, AssetEntry> assets = new HashMap<>();
     public static Runnable onLoaded;
 
@@ -47,34 +54,34 @@ public class Assets {
         return entry.url;
     }
 
-    public static d.a.a.s.s.b_2 getFont(String name) {
+    public static BitmapFont getFont(String name) {
         AssetEntry entry = assets.get(name);
-        return manager.q(entry.url, d.a.a.s.s.b_2.class);
+        return manager.get(entry.url, BitmapFont.class);
     }
 
-    public static f_2 getParticleEffect(String name) {
+    public static ParticleEffect getParticleEffect(String name) {
         AssetEntry entry = assets.get(name);
-        return new f_2(manager.q(entry.url, f_2.class));
+        return new ParticleEffect(manager.get(entry.url, ParticleEffect.class));
     }
 
-    public static d.a.a.p.b_2 getSound(String name) {
+    public static Sound getSound(String name) {
         AssetEntry entry = assets.get(name);
-        return manager.q(entry.url, d.a.a.p.b_2.class);
+        return manager.get(entry.url, Sound.class);
     }
 
-    public static d.a.a.s.s.m_2 getRegion(String name) {
+    public static TextureRegion getRegion(String name) {
         AssetEntry entry = assets.get(name);
         if (entry.pack != null) {
             // Packed regions are looked up by name in "atlas/<pack>.atlas", which must have been
             // loaded under that path.
-            d.a.a.s.s.l_2 at = manager.q("atlas/" + entry.pack + ".atlas", d.a.a.s.s.l_2.class);
-            return at.g(name);
+            TextureAtlas at = manager.get("atlas/" + entry.pack + ".atlas", TextureAtlas.class);
+            return at.findRegion(name);
         } else {
-            d.a.a.s.m_2 texture = manager.q(entry.url, d.a.a.s.m_2.class);
-            d.a.a.s.m_2.b_2 linear = d.a.a.s.m_2.b_2.Linear;
+            Texture texture = manager.get(entry.url, Texture.class);
+            Texture.TextureFilter linear = Texture.TextureFilter.Linear;
             // Linear filtering is set again on every lookup, and each call returns a new region.
-            texture.B(linear, linear);
-            return new d.a.a.s.s.m_2(texture);
+            texture.setFilter(linear, linear);
+            return new TextureRegion(texture);
         }
     }
 
@@ -100,28 +107,28 @@ public class Assets {
     public static void loadAsset(AssetEntry.AssetType type, AssetEntry asset) {
         switch (type) {
             case Atlas:
-                manager.Q(asset.url, d.a.a.s.s.l_2.class);
+                manager.load(asset.url, TextureAtlas.class);
                 break;
             case Texture:
                 // Texture entries without a url are registered but not loaded.
                 if (asset.url != null) {
-                    manager.Q(asset.url, d.a.a.s.m_2.class);
+                    manager.load(asset.url, Texture.class);
                 }
                 break;
             case Font:
-                c_2.a params = new c_2.a();
+                BitmapFontLoader.BitmapFontParameter params = new BitmapFontLoader.BitmapFontParameter();
                 // Fonts use Linear for both filters.
-                params.e = params.d_5 = d.a.a.s.m_2.b_2.Linear;
-                manager.R(asset.url, d.a.a.s.s.b_2.class, params);
+                params.minFilter = params.magFilter = Texture.TextureFilter.Linear;
+                manager.load(asset.url, BitmapFont.class, params);
                 break;
             case ParticleAtlas:
-                d.a.a.o.g.i_2.a particle = new d.a.a.o.g.i_2.a();
+                ParticleEffectLoader.ParticleEffectParameter particle = new ParticleEffectLoader.ParticleEffectParameter();
                 // All ParticleAtlas effects take their images from "particle/particle.atlas".
-                particle.b = "particle/particle.atlas";
-                manager.R(asset.url, f_2.class, particle);
+                particle.atlasFile = "particle/particle.atlas";
+                manager.load(asset.url, ParticleEffect.class, particle);
                 break;
             case ParticleNoAtlas:
-                manager.Q(asset.url, f_2.class);
+                manager.load(asset.url, ParticleEffect.class);
                 break;
             case Music:
                 // On WebGL, music and sounds bypass the manager, so getSound can only serve them
@@ -129,14 +136,14 @@ public class Assets {
                 if (GameUtils.isWebGL()) {
                     H5.loadSound_H5(asset.url);
                 } else {
-                    manager.Q(asset.url, d.a.a.p.a.class);
+                    manager.load(asset.url, Music.class);
                 }
                 break;
             case Sound:
                 if (GameUtils.isWebGL()) {
                     H5.loadSound_H5(asset.url);
                 } else {
-                    manager.Q(asset.url, d.a.a.p.b_2.class);
+                    manager.load(asset.url, Sound.class);
                 }
                 break;
             // Other types are registered without being loaded.
@@ -148,12 +155,12 @@ public class Assets {
     }
 
     /**
-     * Meant to be called repeatedly. onLoaded runs once when manager.Y() returns true and is then
+     * Meant to be called repeatedly. onLoaded runs once when manager.update() returns true and is then
      * cleared, so it needs setOnLoaded again to run again.
      */
     public static void updateLoading() {
         if (onLoaded != null) {
-            if (manager.Y()) {
+            if (manager.update()) {
                 onLoaded.run();
                 onLoaded = null;
             }

@@ -1,49 +1,51 @@
 package app.core;
 
-import d.a.a.v.a.b_2;
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.f_2;
-import d.a.a.v.a.j.a;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class ButtonEffects {
     public ButtonEffects() {
     }
 
-    public static void setTinted(b_2 actor, boolean pressed) {
+    public static void setTinted(Actor actor, boolean pressed) {
         applyTint(actor, pressed);
     }
 
-    public static void pulseButton(b_2 actor, float from, float to, float duration) {
+    public static void pulseButton(Actor actor, float from, float to, float duration) {
         pulseScale(actor, from, to, duration);
     }
 
-    public static void addClickSound(b_2 actor, Runnable onClick) {
+    public static void addClickSound(Actor actor, Runnable onClick) {
         addClickListener(actor, onClick, true);
     }
 
-    public static void addSilentClick(b_2 actor, Runnable onClick) {
+    public static void addSilentClick(Actor actor, Runnable onClick) {
         addClickListener(actor, onClick, false);
     }
 
     /**
      * onClick may be null, and the click sound still plays.
      */
-    public static void addClickListener(b_2 actor, final Runnable onClick, final boolean playSound) {
-        actor.k(new d.a.a.v.a.l.b_2() {
+    public static void addClickListener(Actor actor, final Runnable onClick, final boolean playSound) {
+        actor.addListener(new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
-                if (event.p() != 0) return;
+            public void clicked(InputEvent event, float x, float y) {
+                if (event.getPointer() != 0) return;
                 if (onClick != null) onClick.run();
                 if (playSound) SoundManager.playClick();
             }
         });
     }
 
-    public static void addBounceClick(final b_2 actor, Runnable onClick, boolean playSound) {
-        actor.Y(1);
-        actor.k(new d.a.a.v.a.l.b_2() {
+    public static void addBounceClick(final Actor actor, Runnable onClick, boolean playSound) {
+        actor.setOrigin(1);
+        actor.addListener(new ClickListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Returns true for every pointer, but only pointer 0 changes the tint.
                 if (pointer != 0) return true;
                 ButtonEffects.setTinted(actor, false);
@@ -51,7 +53,7 @@ public class ButtonEffects {
             }
 
             @Override
-            public void k(f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer != 0) return;
                 ButtonEffects.setTinted(actor, true);
                 // diff is from minus to, so 1.0 and 0.25 give a first step of 0.75 and a second
@@ -64,26 +66,26 @@ public class ButtonEffects {
         addClickListener(actor, onClick, playSound);
     }
 
-    public static void addBounceClickSound(b_2 actor, Runnable onClick) {
+    public static void addBounceClickSound(Actor actor, Runnable onClick) {
         addBounceClick(actor, onClick, true);
     }
 
-    public static void addBounceClickSilent(b_2 actor, Runnable onClick) {
+    public static void addBounceClickSilent(Actor actor, Runnable onClick) {
         addBounceClick(actor, onClick, false);
     }
 
-    public static void applyTint(b_2 actor, boolean pressed) {
-        b_2 target = actor;
-        // For an e_2 the tint goes to its first child, not to the group itself.
-        if (actor instanceof e_2) {
-            target = (b_2)((e_2)actor).y0().get(0);
+    public static void applyTint(Actor actor, boolean pressed) {
+        Actor target = actor;
+        // For an Group the tint goes to its first child, not to the group itself.
+        if (actor instanceof Group) {
+            target = (Actor)((Group)actor).getChildren().get(0);
         }
 
-        target.V(pressed ? d.a.a.s.b_2.g : d.a.a.s.b_2.h);
+        target.setColor(pressed ? Color.WHITE : Color.GRAY);
     }
 
-    public static void pulseScale(b_2 actor, float from, float to, float duration) {
+    public static void pulseScale(Actor actor, float from, float to, float duration) {
         float diff = from - to;
-        actor.j(a.w(a.u(diff, diff, duration), a.u(from, from, duration)));
+        actor.addAction(Actions.sequence(Actions.scaleTo(diff, diff, duration), Actions.scaleTo(from, from, duration)));
     }
 }

@@ -1,15 +1,15 @@
 package app.core;
 
-import d.a.a.s.s.b_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class Fonts {
-    public static b_2 font;
+    public static BitmapFont font;
 
     /**
      * Every new instance replaces the shared static font and rescales it to 0.65.
      */
     public Fonts() {
         font = Assets.getFont("font");
-        font.g().l(0.65f);
+        font.getData().setScale(0.65f);
     }
 }

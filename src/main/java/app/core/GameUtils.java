@@ -1,10 +1,13 @@
 package app.core;
 
-import d.a.a.a;
-import d.a.a.g_2;
-import d.a.a.s.s.m_2;
-import d.a.a.v.a.k.b_2;
-import d.a.a.v.a.l.c_2;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import app.game.GameMain;
 
 public class GameUtils {
     public static float scale = 1.0F;
@@ -13,7 +16,7 @@ public class GameUtils {
     }
 
     /**
-     * A null task is ignored. Any Exception is logged and passed to d.c.b_2.a.b and is never
+     * A null task is ignored. Any Exception is logged and passed to GameMain.platform.logException and is never
      * rethrown. Errors that are not Exceptions still propagate.
      */
     public static void runSafely(Runnable work) {
@@ -22,27 +25,27 @@ public class GameUtils {
                 work.run();
             } catch (Exception e) {
                 logMessage(e.getMessage());
-                d.c.b_2.a.b(e);
+                GameMain.platform.logException(e);
             }
 
         }
     }
 
     public static float getDeviceScale() {
-        // Shared scale starts at 1.0, so by default this is g_2.b.a() unchanged.
-        return g_2.b.a() * scale;
+        // Shared scale starts at 1.0, so by default this is Gdx.graphics.getDeltaTime() unchanged.
+        return Gdx.graphics.getDeltaTime() * scale;
     }
 
-    public static int getRegionHeight(m_2 sprite) {
-        return sprite.b();
+    public static int getRegionHeight(TextureRegion sprite) {
+        return sprite.getRegionHeight();
     }
 
     public static int getHeightByName(String name) {
         return getRegionHeight(Assets.getRegion(name));
     }
 
-    public static int getRegionWidth(m_2 sprite) {
-        return sprite.c();
+    public static int getRegionWidth(TextureRegion sprite) {
+        return sprite.getRegionWidth();
     }
 
     public static int getWidthByName(String name) {
@@ -50,26 +53,26 @@ public class GameUtils {
     }
 
     public static boolean isDesktop() {
-        return g_2.a.getType() == a.a_2.Desktop;
+        return Gdx.app.getType() == Application.ApplicationType.Desktop;
     }
 
     public static boolean isWebGL() {
-        return g_2.a.getType() == a.a_2.WebGL;
+        return Gdx.app.getType() == Application.ApplicationType.WebGL;
     }
 
     public static void logMessage(Object message) {
         if (isWebGL()) {
-            d.c.b_2.a.j(message.toString());
+            GameMain.platform.log(message.toString());
         } else {
             // ANSI escape codes colour the message red in terminals that support them. message
             // must not be null.
-            g_2.a.log("log", "\u001b[31m" + message.toString() + "\u001b[0m");
+            Gdx.app.log("log", "\u001b[31m" + message.toString() + "\u001b[0m");
         }
 
     }
 
-    public static c_2 createActor(String name) {
-        return new d.a.a.v.a.l.i_2(Assets.getRegion(name));
+    public static Drawable createActor(String name) {
+        return new TextureRegionDrawable(Assets.getRegion(name));
     }
 
     public static void exit() {
@@ -77,16 +80,16 @@ public class GameUtils {
         System.exit(0);
     }
 
-    public static void addChildActor(b_2 parent, c_2 child) {
-        parent.q0(child);
+    public static void addChildActor(Image parent, Drawable child) {
+        parent.setDrawable(child);
     }
 
-    public static void addImage(b_2 parent, String name) {
+    public static void addImage(Image parent, String name) {
         setupImage(
             parent,
             name,
-            parent.H(1),
-            parent.J(1),
+            parent.getX(1),
+            parent.getY(1),
             1,
             getWidthByName(name),
             getHeightByName(name)
@@ -97,14 +100,14 @@ public class GameUtils {
      * src is resized to w by h and repositioned, then a new actor for name is appended, so each
      * call adds one more child.
      */
-    public static void setupImage(b_2 src, String name, float x, float y, int bitflag, int w, int h) {
-        src.e0((float)w, (float)h);
-        src.a0(x, y, bitflag);
+    public static void setupImage(Image src, String name, float x, float y, int bitflag, int w, int h) {
+        src.setSize((float)w, (float)h);
+        src.setPosition(x, y, bitflag);
         addChildActor(src, createActor(name));
     }
 
-    public static void setTextScale(d.a.a.v.a.b_2 label, float textScale) {
-        label.Y(1);
-        label.c0(textScale);
+    public static void setTextScale(Actor label, float textScale) {
+        label.setOrigin(1);
+        label.setScale(textScale);
     }
 }

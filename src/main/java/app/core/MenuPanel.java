@@ -1,9 +1,17 @@
 package app.core;
 
-import d.a.a.v.a.a;
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.k.b_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
+import app.game.GameMain;
 import app.game3.AdDialog;
 import app.game3.Donation;
 import app.game3.Effects;
@@ -17,13 +25,13 @@ import app.promo.QuitScreen;
  * A panel whose content is centred in the design size and faded in and out as a unit. Panels other
  * than "bg" ones sit over a dimmer that closes the topmost panel when clicked.
  */
-public class MenuPanel extends e_2
+public class MenuPanel extends Group
 {
 	public static int width = StageManager.designWidth;
 	public static int height = StageManager.designHeight;
-	public b_2 dimmer;
-	public e_2 content = new e_2();
-	public b_2 panel;
+	public Image dimmer;
+	public Group content = new Group();
+	public Image panel;
 
 	public MenuPanel(String panelName) {
 		this(StageManager.Layer.ui, panelName);
@@ -33,10 +41,10 @@ public class MenuPanel extends e_2
 		// Names starting with "bg" are stretched to the design size and get no dimmer; other
 		// images keep their own size over a dimmer. The name needs at least two characters.
 		if (panelName.substring(0, 2).equals("bg")) {
-			panel = ActorFactory.createNamedImage(panelName, (width / 2), (height / 2), 1, width, height, (e_2) content);
+			panel = ActorFactory.createNamedImage(panelName, (width / 2), (height / 2), 1, width, height, (Group) content);
 		} else {
 			createDimmer();
-			panel = ActorFactory.createNamedImageAuto(panelName, (width / 2), (height / 2), 1, (e_2) content);
+			panel = ActorFactory.createNamedImageAuto(panelName, (width / 2), (height / 2), 1, (Group) content);
 		}
 		applyLayout(inLayer);
 	}
@@ -46,9 +54,9 @@ public class MenuPanel extends e_2
 		initLayout();
 	}
 
-	public MenuPanel(d.a.a.s.s.m_2 reg) {
+	public MenuPanel(TextureRegion reg) {
 		initLayout();
-		panel = ActorFactory.createImageFromRegion(reg, (width / 2), (height / 2), 1, width, height, (e_2) content);
+		panel = ActorFactory.createImageFromRegion(reg, (width / 2), (height / 2), 1, width, height, (Group) content);
 	}
 
 	public final void initLayout() {
@@ -57,19 +65,19 @@ public class MenuPanel extends e_2
 
 	public final void createDimmer() {
 		float alpha = 0.7f;
-		dimmer = ActorFactory.createImageWithColor(new d.a.a.s.b_2(0, 0, 0, alpha), (width / 2), (height / 2), 1, width, height, (e_2) this);
+		dimmer = ActorFactory.createImageWithColor(new Color(0, 0, 0, alpha), (width / 2), (height / 2), 1, width, height, (Group) this);
 		// A dimmer click passes true, so it closes without checking the close key.
 		ButtonEffects.addSilentClick(dimmer, () -> closeIfTop(true));
 	}
 
 	public final void applyLayout(StageManager.Layer inLayer) {
-		StageManager.addToLayer(inLayer, (e_2) this);
-		content.e0((float) width, (float) height);
-		content.a0((float) (width / 2), (float) (height / 2), 1);
-		content.Y(1);
-		o0(content);
-		h0(false);
-		content.u().d = 0.0F;
+		StageManager.addToLayer(inLayer, (Group) this);
+		content.setSize((float) width, (float) height);
+		content.setPosition((float) (width / 2), (float) (height / 2), 1);
+		content.setOrigin(1);
+		addActor(content);
+		setVisible(false);
+		content.getColor().a = 0.0F;
 	}
 
 	/**
@@ -79,16 +87,16 @@ public class MenuPanel extends e_2
 	 */
 	public static void closeIfTop(boolean overrideKey) {
 		// desktop and mobile use different close keys
-		if (overrideKey || d.a.a.g_2.d.e(GameUtils.isDesktop() ? 131 : 4)) {
+		if (overrideKey || Gdx.input.isKeyJustPressed(GameUtils.isDesktop() ? 131 : 4)) {
 			// With an empty ui layer there is no top actor to inspect.
-			if (StageManager.getLayer(StageManager.Layer.ui).y0().size == 0) {
+			if (StageManager.getLayer(StageManager.Layer.ui).getChildren().size == 0) {
 				return;
 			}
 			if (CrossAdsPanel.crossShowing) {
 				return;
 			}
 			GameUtils.runSafely(() -> {
-			    d.a.a.v.a.b_2 top = StageManager.getLayer(StageManager.Layer.ui).y0().peek();
+			    Actor top = StageManager.getLayer(StageManager.Layer.ui).getChildren().peek();
 			    if (top instanceof MainMenuScreen) {
 			        QuitScreen.showQuitDialog();
 			    } else if (top instanceof MainScreen) {
@@ -119,22 +127,22 @@ public class MenuPanel extends e_2
 	 */
 	public void showAnimated(float inDuration) {
 		final float duration = 0.4f;
-		content.m();
-		h0(true);
-		g0(d.a.a.v.a.i_2.enabled);
+		content.clearActions();
+		setVisible(true);
+		setTouchable(Touchable.enabled);
 		// Panels whose width differs from the design width run a combined action; full-width
 		// panels run the 0.4 s action alone.
-		if (panel != null && MenuPanel.width != (int) panel.F()) {
-			content.c0(0.0F);
-			content.j(d.a.a.v.a.j.a.m(d.a.a.v.a.j.a.f(duration), d.a.a.v.a.j.a.v(1.0F, 1.0F, 0.5F, d.a.a.t.e_2.d_5)));
+		if (panel != null && MenuPanel.width != (int) panel.getWidth()) {
+			content.setScale(0.0F);
+			content.addAction(Actions.parallel(Actions.fadeIn(duration), Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolation.pow2Out)));
 		} else {
-			content.j(d.a.a.v.a.j.a.f(duration));
+			content.addAction(Actions.fadeIn(duration));
 		}
 		if (dimmer != null) {
-			dimmer.u().d = 0.0F;
-			dimmer.j(d.a.a.v.a.j.a.w(d.a.a.v.a.j.a.b(inDuration, duration), d.a.a.v.a.j.a.t(() -> {
-			    content.o0(dimmer);
-			    dimmer.m0();
+			dimmer.getColor().a = 0.0F;
+			dimmer.addAction(Actions.sequence(Actions.alpha(inDuration, duration), Actions.run(() -> {
+			    content.addActor(dimmer);
+			    dimmer.toBack();
 			})));
 		}
 		// Sound follows whatever is on top of the ui layer after this panel is shown.
@@ -144,19 +152,19 @@ public class MenuPanel extends e_2
 	// enabled everywhere except on the main screens
 	public final void syncSoundState() {
 		// Nothing to sync while the ui layer is empty.
-		if (StageManager.getLayer(StageManager.Layer.ui).y0().size == 0) {
+		if (StageManager.getLayer(StageManager.Layer.ui).getChildren().size == 0) {
 			return;
 		}
 		GameUtils.runSafely(() -> {
-		    d.a.a.v.a.b_2 actor = StageManager.getLayer(StageManager.Layer.ui).y0().peek();
+		    Actor actor = StageManager.getLayer(StageManager.Layer.ui).getChildren().peek();
 		    if (actor instanceof MainScreen || actor instanceof MainMenuScreen) {
 			    // Each branch reads the current state first, so the setter is called only when the
 			    // state changes.
-			    if (d.c.b_2.a.d()) {
-			        d.c.b_2.a.k(false);
+			    if (GameMain.platform.isActive()) {
+			        GameMain.platform.setEnabled(false);
 			    }
-			} else if (!d.c.b_2.a.d()) {
-			    d.c.b_2.a.k(true);
+			} else if (!GameMain.platform.isActive()) {
+			    GameMain.platform.setEnabled(true);
 			}
 		});
 	}
@@ -171,25 +179,25 @@ public class MenuPanel extends e_2
 	 */
 	public final void hideAnimated(final boolean doRemove) {
 		final float duration = 0.4F;
-		g0(d.a.a.v.a.i_2.disabled);
-		content.m();
-		a hideAction;
-		if (panel != null && MenuPanel.width != (int) panel.F()) {
-			hideAction = d.a.a.v.a.j.a.m(d.a.a.v.a.j.a.g(0.6F), d.a.a.v.a.j.a.v(0.0F, 0.0F, duration, d.a.a.t.e_2.c));
+		setTouchable(Touchable.disabled);
+		content.clearActions();
+		Action hideAction;
+		if (panel != null && MenuPanel.width != (int) panel.getWidth()) {
+			hideAction = Actions.parallel(Actions.fadeOut(0.6F), Actions.scaleTo(0.0F, 0.0F, duration, Interpolation.linear));
 		} else {
-			hideAction = d.a.a.v.a.j.a.g(duration);
+			hideAction = Actions.fadeOut(duration);
 		}
-		content.j(d.a.a.v.a.j.a.w(hideAction, d.a.a.v.a.j.a.t(() -> {
+		content.addAction(Actions.sequence(hideAction, Actions.run(() -> {
 		    if (doRemove) {
-		        R();
+		        remove();
 		    } else {
-		        h0(false);
+		        setVisible(false);
 		    }
 		    syncSoundState();
 		})));
 		if (dimmer != null) {
-			o0(dimmer);
-			dimmer.j(d.a.a.v.a.j.a.g(duration));
+			addActor(dimmer);
+			dimmer.addAction(Actions.fadeOut(duration));
 		}
 	}
 }

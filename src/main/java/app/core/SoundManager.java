@@ -1,7 +1,8 @@
 package app.core;
 
-import d.a.a.t.f_2;
-import d.a.a.v.a.k.b_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.audio.Sound;
 
 import gameGDX.H5;
 
@@ -14,7 +15,7 @@ public class SoundManager {
     public SoundManager() {
     }
 
-    public static void toggleSound(b_2 button) {
+    public static void toggleSound(Image button) {
         soundMuted = !soundMuted;
         // The new state is saved at once, and then the icon for that state is added to the button.
         Prefs.putBoolean("sound", soundMuted);
@@ -38,8 +39,8 @@ public class SoundManager {
             public void run() {
                 if (!SoundManager.soundMuted) {
                     if (!GameUtils.isWebGL()) {
-                        d.a.a.p.b_2 sound = Assets.getSound(key);
-                        sound.k(volume);
+                        Sound sound = Assets.getSound(key);
+                        sound.play(volume);
                     } else {
                         H5.playSound_H5(Assets.getFileName(key));
                     }
@@ -95,6 +96,6 @@ public class SoundManager {
     }
 
     public static void playClap() {
-        playSound("sfx_Clap" + f_2.j(0, 1));
+        playSound("sfx_Clap" + MathUtils.random(0, 1));
     }
 }

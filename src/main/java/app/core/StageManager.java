@@ -1,18 +1,21 @@
 package app.core;
 
-import d.a.a.g_2;
-import d.a.a.v.a.b_2;
-import d.a.a.v.a.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 public class StageManager {
-    public static d.a.a.v.a.h_2 stage;
+    public static Stage stage;
     public static int designWidth;
     public static int designHeight;
 
     // Scale the screen size to a virtual resolution based on a 1280x720 design
     static {
-        int w = g_2.b.getWidth();
-        int h = g_2.b.getHeight();
+        int w = Gdx.graphics.getWidth();
+        int h = Gdx.graphics.getHeight();
         float scale;
         if (w / h > 0.5625F) {
             scale = 720.0F / h;
@@ -25,36 +28,36 @@ public class StageManager {
     }
 
     public StageManager() {
-        stage = new d.a.a.v.a.h_2(new d.a.a.w.f.a(designWidth, designHeight));
+        stage = new Stage(new FitViewport(designWidth, designHeight));
         // One group per Layer value in ordinal order, so adding or reordering Layer values changes
         // which group each layer maps to.
         for(int i = 0; i < Layer.values().length; ++i) {
-            stage.J(new e_2());
+            stage.addActor(new Group());
         }
 
-        g_2.d.c(stage);
-        g_2.d.b(true);
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     public static void updateStage() {
-        stage.I(GameUtils.getDeviceScale());
+        stage.act(GameUtils.getDeviceScale());
     }
 
-    public static void addToLayer(Layer layer, b_2 actor) {
-        ((e_2)stage.V().get(layer.ordinal())).o0(actor);
+    public static void addToLayer(Layer layer, Actor actor) {
+        ((Group)stage.getActors().get(layer.ordinal())).addActor(actor);
     }
 
-    public static e_2 getLayer(Layer layer) {
-        return (e_2)stage.V().get(layer.ordinal());
+    public static Group getLayer(Layer layer) {
+        return (Group)stage.getActors().get(layer.ordinal());
     }
 
 
     public static void drawStage() {
-        stage.R();
+        stage.draw();
     }
 
     public static void setViewport(int width, int height) {
-        stage.Z().n(width, height);
+        stage.getViewport().update(width, height);
     }
 
     public static enum Layer {

@@ -10,29 +10,45 @@ public interface Bridge
 		void onComplete(boolean success);
 	}
 
-	void setCallback(Callback callback);
+	void showVideoAd(Callback callback);
 
-	boolean isReady();
+	boolean isVideoAvailable();
 
 	boolean isActive();
 
-	String query(String key, String defaultValue);
+	String getRemoteString(String key, String defaultValue);
 
-	void store(String key, String value);
+	void logEvent(String key, String value);
 
-	int lookup(String key, int defaultValue);
+	int getRemoteInt(String key, int defaultValue);
 
 	void setEnabled(boolean enabled);
 
 	void log(String message);
 
-	void warn(String message);
+	void logScreen(String message);
 
-	void reportError(Throwable error);
+	void logException(Throwable error);
 
-	void reset();
+	void onNewGameClicked();
 
-	void open(String path);
+	void openGame(String path);
 
-	void close();
+	void onQuitDialog();
+
+	void onCreate();
+
+	void logEvent(String name);
+
+	void logError(String tag, String message);
+
+	default int getConfigInt(String key, int defaultValue)
+	{
+		return getRemoteInt(key, defaultValue);
+	}
+
+	default int getInt(String key, int defaultValue)
+	{
+		return getRemoteInt(key, defaultValue);
+	}
 }

@@ -10,9 +10,11 @@ import app.game3.LoadingScreen;
 import app.promo.CrossAdsPanel;
 import app.reward.RewardManager;
 import game.screen.GameController;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
 
 // The main class of the game.
-public class GameMain extends d.a.a.b_2
+public class GameMain extends ApplicationAdapter
 {
    /**
     * Static, so each new GameMain replaces the platform that all code reads through
@@ -24,12 +26,12 @@ public class GameMain extends d.a.a.b_2
 
    // Passes the new size to the stage manager.
    @Override
-   public void l(int p1, int p2)
+   public void resize(int p1, int p2)
    { StageManager.setViewport(p1, p2); }
 
    // Initial setup of the game.
    @Override
-   public void m()
+   public void create()
    {
       Prefs.init();  // Game prefs.
 
@@ -61,13 +63,13 @@ public class GameMain extends d.a.a.b_2
 
    // Updates and draws a frame.
    @Override
-   public void n()
+   public void render()
    {
       StageManager.updateStage();
 
-      d.a.a.g_2.g.glClearColor(0, 0, 0, 1);
+      Gdx.gl.glClearColor(0, 0, 0, 1);
 		// 16384 is the color buffer bit, so only color is cleared, to the opaque black set above.
-		d.a.a.g_2.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 
       // Loading advances once per frame here, after the clear and before drawing.
       Assets.updateLoading();

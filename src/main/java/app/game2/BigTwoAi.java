@@ -171,7 +171,7 @@ public class BigTwoAi {
         // cards are not also counted as runs or singles.
         boolean noneLeft = true;
         for (int i = 0; i < 4; i++) {
-            if (CardHands.minimumHands(GameRound.getInstance().getHand(i).getCards())) {
+            if (CardHands.minimumHands(GameRound.getInstance().getHand(i).getCards()).seatIndex == 0) {
                 noneLeft = false;
                 break;
             }
@@ -263,7 +263,7 @@ public class BigTwoAi {
         // the AI passes.
         if (!canRearrangeHand(aiId, allHands)) return null;
 
-        CardHands.sortCards(allHands[aiId]);
+        allHands[aiId] = sortByStrength(allHands[aiId]);
         CardHands.addSingles(hand, allHands[aiId], true);
         for (int i = 0; i < allHands[aiId].size; i++) {
             if ((weakestValid == null || weakestValid.getCards().size <= 0
@@ -857,7 +857,7 @@ public class BigTwoAi {
      */
     public static boolean allHandsPlayable() {
         for (int i = 0; i < 4; i++)
-            if (CardHands.minimumHands(new Array<>(GameRound.getInstance().getHand(i).getCards())))
+            if (CardHands.minimumHands(new Array<>(GameRound.getInstance().getHand(i).getCards())).seatIndex == 0)
                 return false;
         return true;
     }
@@ -933,9 +933,9 @@ public class BigTwoAi {
             if (followMoves.size > 0) maxc = followMoves.getKeyAt(0);
             if (finishMoves.size > 0) {
                 Combo maxc2 = finishMoves.getKeyAt(0);
-                if (maxc == null || maxc2.isStrongerThan(maxc))
+                if (maxc == null || maxc2.matches(maxc.getCards()))
                     chosen = maxc2;
-                else if (maxc.isStrongerThan(maxc2))
+                else if (maxc.matches(maxc2.getCards()))
                     chosen = maxc;
             } else {
                 chosen = maxc;

@@ -1,5 +1,6 @@
 package app.game2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 
 import app.core.GameUtils;
@@ -100,7 +101,7 @@ public class CardRules {
 		GameRound round = GameRound.getInstance();
 		round.getPlayerStates()[seatId] = GameRound.PlayerState.SKIPED;
 		// Skipping while the table is empty hands the lead to the next active seat.
-		if(round.tableCards.size <= 0){
+		if(round.lastPlayedCards.size <= 0){
 			round.setLastPlayedId(round.nextActivePlayer(seatId));
 		}
 	}
@@ -199,7 +200,7 @@ public class CardRules {
 			}
 
 			round.setLastToyId(seatId);
-			d.a.a.g_2.a.log("tet", "mul"+round.getLastToyMultiply());
+			Gdx.app.log("tet", "mul"+round.getLastToyMultiply());
 			return;
 		}
 

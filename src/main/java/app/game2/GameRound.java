@@ -23,9 +23,9 @@ public class GameRound {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public static PlayerState cvalues[]=null; public static PlayerState fromInt(int ord){if(cvalues==null)cvalues=PlayerState.values(); return cvalues[ord];}};
-	public enum ComboType {HEODEN, HEODO, DOIHEO_DEN, DOIHEO_DO,DOIHEO_1DO1DEN, BADOITHONG, TUQUY, BONDOITHONG};
+	public enum BonusType {HEODEN, HEODO, DOIHEO_DEN, DOIHEO_DO,DOIHEO_1DO1DEN, BADOITHONG, TUQUY, BONDOITHONG};
 	
-	public Array<ComboType> playedCombos = new Array<ComboType>(); // combos played in current round. 
+	public Array<BonusType> playedCombos = new Array<BonusType>(); // combos played in current round. 
 	
 	public int lastToyId;
 	public int lastToyMultiply;
@@ -66,7 +66,7 @@ public class GameRound {
 		if (CardHands.getBombNames(co.getCards()).size > 0) return false;
 
 		
-		ArrayMap<Combo, Integer> tus = CardHands.groupIntoRuns(co.getCards());
+		Array<Combo> tus = CardHands.groupIntoRuns(co.getCards());
 
 		ArrayMap<Combo, Integer> combosMap = CardHands.mapCombosToValue(tus);
 
@@ -316,7 +316,7 @@ public class GameRound {
 		winIds[m_id] = (byte)-2;
 	}
 	
-	public void addPlayedCombo(ComboType cboType) {
+	public void addPlayedCombo(BonusType cboType) {
 		playedCombos.add(cboType);
 	}
 	
@@ -372,7 +372,7 @@ public class GameRound {
 		return lastPlayedCards;
 	}
 	
-	public Array<ComboType> getPlayedCombos() {
+	public Array<BonusType> getPlayedCombos() {
 		return playedCombos;
 	}
 	

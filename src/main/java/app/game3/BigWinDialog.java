@@ -5,7 +5,7 @@ import app.core.SoundManager;
 import app.game.GameMain;
 import app.reward.RewardManager;
 
-import d.a.a.s.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class BigWinDialog extends AdDialog {
 
@@ -22,7 +22,7 @@ public class BigWinDialog extends AdDialog {
             // because killAfter is false.
             int tien = moneyWin * winPercent;
             RewardManager.submitScore(RewardManager.getMoney() + tien);
-            Effects.showFloatText(0.5f,2.3f,"+ $" + tien, b_2.x,1,MenuPanel.width/2,MenuPanel.height/2 - 200,300,MenuPanel.width,MainScreen.popupStage,false);
+            Effects.showFloatText(0.5f,2.3f,"+ $" + tien, Color.YELLOW,1,MenuPanel.width/2,MenuPanel.height/2 - 200,300,MenuPanel.width,MainScreen.popupStage,false);
         },null);
     }
 

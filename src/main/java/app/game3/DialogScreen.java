@@ -4,13 +4,13 @@ import app.core.ActorFactory;
 import app.core.ButtonEffects;
 import app.core.MenuPanel;
 
-import d.a.a.s.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class DialogScreen extends PopupScreen {
 
     public DialogScreen(String content, Runnable hideCallback) {
         super(hideCallback);
-        ActorFactory.createTextButtonWithFont(content, 1, b_2.g, 1.3f, panel.H(1), panel.J(2) - 50, 2, panel.F() - 120,220, this.content);
+        ActorFactory.createTextButtonWithFont(content, 1, Color.WHITE, 1.3f, panel.getX(1), panel.getY(2) - 50, 2, panel.getWidth() - 120,220, this.content);
     }
 
     /**
@@ -27,7 +27,7 @@ public class DialogScreen extends PopupScreen {
      */
     public final void addButton(String btName, float x, Runnable run) {
 
-        ButtonEffects.addBounceClickSound(ActorFactory.createNamedImageAuto(btName, MenuPanel.width / 2 + x, panel.J(4) + 100, 4, content), () -> {
+        ButtonEffects.addBounceClickSound(ActorFactory.createNamedImageAuto(btName, MenuPanel.width / 2 + x, panel.getY(4) + 100, 4, content), () -> {
             hide();
             if (run != null) run.run();
         });

@@ -7,11 +7,12 @@ import app.core.SoundManager;
 import app.core.StageManager;
 import app.remote.IoUtils;
 
-import d.a.a.s.b_2;
-import d.a.a.t.f_2;
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.j.a;
-import d.a.a.v.a.k.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.math.Interpolation;
 
 import game.screen.BattleScene;
 
@@ -22,17 +23,17 @@ public class Effects {
      * coin sound, so nothing shows before delay. With killAfter false the label stays on the stage
      * after it fades.
      */
-    public static void showFloatText( float delay, float scale, String text, b_2 color, int align, float x, float y, float dist, float width, e_2 stage, boolean killAfter ) {
-        final c_2 col = ActorFactory.createTextButtonWithFont("", align, color, scale, x, y, 1, width, 0.0f, stage);
-        col.j(a.y(a.e(delay, a.t(() -> {
+    public static void showFloatText( float delay, float scale, String text, Color color, int align, float x, float y, float dist, float width, Group stage, boolean killAfter ) {
+        final Label col = ActorFactory.createTextButtonWithFont("", align, color, scale, x, y, 1, width, 0.0f, stage);
+        col.addAction(Actions.sequence(Actions.delay(delay, Actions.run(() -> {
             ActorFactory.setFittedTextNoWrap(col, text);
             SoundManager.playCoin();
         })),
-                a.j(0.0f, dist, 1.3f, d.a.a.t.e_2.d_5),
-                a.e(1.5f, a.g(0.5f)),
-                a.t(() -> {
+                Actions.moveBy(0.0f, dist, 1.3f, Interpolation.pow2Out),
+                Actions.delay(1.5f, Actions.fadeOut(0.5f)),
+                Actions.run(() -> {
                     if (killAfter) {
-                        col.R();
+                        col.remove();
                     }
                 })));
         // Registered with the battle scene only while one exists; otherwise the label just runs
@@ -44,23 +45,23 @@ public class Effects {
 
     public static void showMoneyText(long value, int align, float x, float y, float delay) {
 
-        // Only positive values get a "+" and colour b_2.x: 500 shows "+500", while -500 and 0 show
-        // as "-500" and "0" in b_2.h.
-        showFloatText( delay,1.6f, (value > 0 ? "+" : "") + value, value > 0 ? b_2.x : b_2.h, align, x, y, 100, 400, MainScreen.overlayStage, true);
+        // Only positive values get a "+" and colour Color.YELLOW: 500 shows "+500", while -500 and 0 show
+        // as "-500" and "0" in Color.GRAY.
+        showFloatText( delay,1.6f, (value > 0 ? "+" : "") + value, value > 0 ? Color.YELLOW : Color.GRAY, align, x, y, 100, 400, MainScreen.overlayStage, true);
     }
 
     public static class HintOverlay {
 
-        public static e_2 overlayStage = new e_2();
+        public static Group overlayStage = new Group();
 
         public static void show(float duration) {
             // A second call while fireworks are still on the overlay is ignored, so shows never
             // stack.
-            if (overlayStage.y0().size > 0) return;
-            MainScreen.popupStage.o0(overlayStage);
-            overlayStage.h0(true);
-            overlayStage.j(a.h(a.o(10, a.e(1, a.t(() -> {
-                new AnimatedActor(AnimatedActor.EffectNames.firework, f_2.j(200, StageManager.designWidth - 200), f_2.j(200, StageManager.designHeight - 200), 3f, false, true, overlayStage);
+            if (overlayStage.getChildren().size > 0) return;
+            MainScreen.popupStage.addActor(overlayStage);
+            overlayStage.setVisible(true);
+            overlayStage.addAction(Actions.forever(Actions.repeat(10, Actions.delay(1, Actions.run(() -> {
+                new AnimatedActor(AnimatedActor.EffectNames.firework, MathUtils.random(200, StageManager.designWidth - 200), MathUtils.random(200, StageManager.designHeight - 200), 3f, false, true, overlayStage);
             })))));
             // close() undoes everything show() added, so the next show() starts with an empty
             // overlay.
@@ -70,10 +71,10 @@ public class Effects {
         }
 
         public static void close() {
-            overlayStage.m();
-            overlayStage.t0();
-            overlayStage.h0(false);
-            MainScreen.popupStage.A0(overlayStage);
+            overlayStage.clearActions();
+            overlayStage.clearChildren();
+            overlayStage.setVisible(false);
+            MainScreen.popupStage.removeActor(overlayStage);
         }
     }
 

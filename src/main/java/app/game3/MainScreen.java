@@ -12,8 +12,9 @@ import app.promo.MainMenuScreen;
 import app.remote.IoUtils;
 import app.reward.RewardManager;
 
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.k.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import game.screen.BattleScene;
 import game.screen.GameController;
@@ -24,29 +25,29 @@ import game.screen.GameController;
  */
 public class MainScreen extends MenuPanel {
 
-    public static e_2 popupStage = new e_2();
+    public static Group popupStage = new Group();
     public static MainScreen instance;
-    public static e_2 gameStage = new e_2();
-    public static e_2 effectStage = new e_2();
-    public static e_2 hudStage = new e_2();
-    public static e_2 overlayStage = new e_2();
-    public b_2 danhButton;
-    public b_2 boLuotButton;
-    public b_2 xepButton;
+    public static Group gameStage = new Group();
+    public static Group effectStage = new Group();
+    public static Group hudStage = new Group();
+    public static Group overlayStage = new Group();
+    public Image danhButton;
+    public Image boLuotButton;
+    public Image xepButton;
     public static boolean started;
-    public b_2 vanMoiButton;
+    public Image vanMoiButton;
 
     public MainScreen() {
 
         super("bg");
 
         instance = this;
-        content.o0(gameStage);
-        content.o0(popupStage);
+        content.addActor(gameStage);
+        content.addActor(popupStage);
 
-        gameStage.o0(effectStage);
-        gameStage.o0(hudStage);
-        gameStage.o0(overlayStage);
+        gameStage.addActor(effectStage);
+        gameStage.addActor(hudStage);
+        gameStage.addActor(overlayStage);
 
 
         createButtons();
@@ -73,7 +74,7 @@ public class MainScreen extends MenuPanel {
             BattleScene.instance.resumeGame();
             MainScreen.startGame();
             MainMenuScreen.instance.hide();
-            instance.vanMoiButton.h0(false);
+            instance.vanMoiButton.setVisible(false);
             // The new-game button is hidden before the saved round loads, so it is not offered
             // mid-round.
             ResumeManager.loadResume();
@@ -97,10 +98,10 @@ public class MainScreen extends MenuPanel {
     public void hide() {
         started = false;
         // The shared stages are emptied here because the next constructor adds them again.
-        gameStage.m();
-        gameStage.t0();
-        popupStage.m();
-        popupStage.t0();
+        gameStage.clearActions();
+        gameStage.clearChildren();
+        popupStage.clearActions();
+        popupStage.clearChildren();
         super.hide();
     }
 
@@ -109,44 +110,44 @@ public class MainScreen extends MenuPanel {
         GameMain.platform.logEvent("NewGame_" + MoneyLimit.getBaseMoney());
         GameController.instance.beginGame();
         hideDanhBoLuot();
-        vanMoiButton.h0(false);
+        vanMoiButton.setVisible(false);
     }
 
     public void hideActionButtons() {
-        danhButton.h0(false);
-        boLuotButton.h0(false);
-        xepButton.h0(false);
+        danhButton.setVisible(false);
+        boLuotButton.setVisible(false);
+        xepButton.setVisible(false);
     }
 
     public void setXepVisible(boolean b) {
-        xepButton.h0(b);
+        xepButton.setVisible(b);
     }
 
     public void refreshButtons() {
         PlayScreen.instance.refreshTurn();
-        danhButton.h0(false);
+        danhButton.setVisible(false);
         // The pass button shows only while the last played set is non-empty; with an empty table
         // it stays hidden.
         boolean canPass = GameRound.getInstance().getLastPlayedCards().size == 0;
-        boLuotButton.h0(!canPass);
+        boLuotButton.setVisible(!canPass);
     }
 
     public void hideDanhBoLuot() {
-        danhButton.h0(false);
-        boLuotButton.h0(false);
+        danhButton.setVisible(false);
+        boLuotButton.setVisible(false);
     }
 
 
     public final void createButtons() {
 
-        d.a.a.v.a.b_2 btMenu = ActorFactory.createNamedImageAuto("btMenu", MenuPanel.width - 20, MenuPanel.height - 10, 18, popupStage);
+        Actor btMenu = ActorFactory.createNamedImageAuto("btMenu", MenuPanel.width - 20, MenuPanel.height - 10, 18, popupStage);
         ButtonEffects.addBounceClickSound(btMenu, () -> {
             ExitDialog.show2();
         });
 
         // Placed relative to btMenu, so btMenu must exist first. It sits on content, so hide()
         // does not clear it with popupStage.
-        b_2 btSound = ActorFactory.createNamedImageAuto(SoundManager.getSoundIcon(), btMenu.H(8), btMenu.J(1), 16, content);
+        Image btSound = ActorFactory.createNamedImageAuto(SoundManager.getSoundIcon(), btMenu.getX(8), btMenu.getY(1), 16, content);
         ButtonEffects.addBounceClickSound(btSound, () -> {
             SoundManager.toggleSound(btSound);
         });
@@ -173,13 +174,13 @@ public class MainScreen extends MenuPanel {
         ButtonEffects.addBounceClickSilent(boLuotButton, () -> {
             // Pass and play act only on the human's turn; taps at other times do nothing.
             if (BattleScene.instance.isHumanTurn()) {
-                PlayScreen.instance.passTurn();
+                PlayScreen.instance.skipTurn();
             }
         });
 
         // Takes its height from boLuotButton so the two line up, which means boLuotButton must be
         // created first.
-        danhButton = ActorFactory.createNamedImageAuto("btDanh", MenuPanel.width / 2 + 230, boLuotButton.J(1), 1, popupStage);
+        danhButton = ActorFactory.createNamedImageAuto("btDanh", MenuPanel.width / 2 + 230, boLuotButton.getY(1), 1, popupStage);
         ButtonEffects.addBounceClickSilent(danhButton, () -> {
             if (!BattleScene.instance.isHumanTurn()) {
                 return;

@@ -11,7 +11,7 @@ public class PopupScreen extends MenuPanel {
      */
     public PopupScreen(Runnable hideCallback) {
         super("popup");
-        ButtonEffects.addBounceClickSound(ActorFactory.createNamedImageAuto("btX", panel.H(16) - 40, panel.J(2) - 15, 1, content), () -> {
+        ButtonEffects.addBounceClickSound(ActorFactory.createNamedImageAuto("btX", panel.getX(16) - 40, panel.getY(2) - 15, 1, content), () -> {
             hide();
             if (hideCallback != null) hideCallback.run();
         });

@@ -1,7 +1,7 @@
 package app.game4;
 
-import d.a.a.v.a.b_2;
-import d.a.a.v.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.cards.GameSettings;
 import app.game2.CardRules;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CardDeck extends e_2 {
+public class CardDeck extends Group {
     public static CardDeck instance;
     public List<String> order;
     public Map<String, Card> cards;
@@ -23,9 +23,9 @@ public class CardDeck extends e_2 {
      * The last deck built becomes the static instance that getCard and the other static helpers
      * use.
      */
-    public CardDeck(e_2 parent) {
+    public CardDeck(Group parent) {
         instance = this;
-        parent.o0(this);
+        parent.addActor(this);
         order = new ArrayList<>();
         cards = new HashMap<>();
         String cardId = "";
@@ -56,16 +56,16 @@ public class CardDeck extends e_2 {
         return instance.cards.get(id);
     }
 
-    public static void insertCardAtBottom(b_2 actor) {
+    public static void insertCardAtBottom(Actor actor) {
         // The card is detached first, then put at index 0 so it is drawn beneath the others.
-        instance.A0(actor);
-        instance.p0(0, actor);
+        instance.removeActor(actor);
+        instance.addActorAt(0, actor);
     }
 
-    public static void appendCard(b_2 actor) {
+    public static void appendCard(Actor actor) {
         // The card is detached first, then added last so it is drawn above the others.
-        instance.A0(actor);
-        instance.o0(actor);
+        instance.removeActor(actor);
+        instance.addActor(actor);
     }
 
     // Only checked after enough bad rounds in a row; every fourth card is the one dealt to the player.
@@ -91,12 +91,12 @@ public class CardDeck extends e_2 {
     public void resetCards() {
         for (Card card : cards.values()) {
             card.reset();
-            card.a0(StageManager.designWidth / 2, StageManager.designHeight / 2, 1);
+            card.setPosition(StageManager.designWidth / 2, StageManager.designHeight / 2, 1);
         }
         for (String id : order) {
             Card card = cards.get(id);
             card.reset();
-            card.a0(StageManager.designWidth / 2, StageManager.designHeight / 2, 1);
+            card.setPosition(StageManager.designWidth / 2, StageManager.designHeight / 2, 1);
         }
     }
 
@@ -109,10 +109,10 @@ public class CardDeck extends e_2 {
         }
         CardRules.broadcastList(order);
         // Each card goes in at index 0, so the children end up in the reverse of order.
-        t0();
+        clearChildren();
         for (String id : order) {
             Card card = cards.get(id);
-            p0(0, card);
+            addActorAt(0, card);
         }
     }
 }

@@ -2,15 +2,15 @@ package app.game4;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.t.l_2;
-import d.a.a.v.a.e_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import actions.TweenActions;
 import app.cards.CardListUtils;
 import app.cards.HandEvaluator;
 import app.cards2.PlayRecord;
 import app.cards2.ResumeManager;
-import app.game2.CardData;
 import app.game2.CardRules;
 import app.game2.GameRound;
 import app.game3.MainScreen;
@@ -34,10 +34,10 @@ public class PlayScreen extends PlayerSeat {
     /**
      * The human seat is always seat 0 and lays its hand out horizontally.
      */
-    public PlayScreen(float x, float y, int index, e_2 table) {
+    public PlayScreen(float x, float y, int index, Group table) {
         super(0, x, y, index, true, table);
         instance = this;
-        holder.a0(40.0f, 50.0f, 12);
+        holder.setPosition(40.0f, 50.0f, 12);
         initSlots(StageManager.designWidth / 2);
     }
 
@@ -90,13 +90,13 @@ public class PlayScreen extends PlayerSeat {
         scheduleDeal(0.2f);
         MainScreen.runAfterFade(1.2f, () -> MainScreen.instance.setXepVisible(true));
         // The human seat doesn't show a card count.
-        countLabel.h0(false);
+        countLabel.setVisible(false);
     }
 
     @Override
     public void showPassIcon() {
         super.showPassIcon();
-        turnIcon.h0(false);
+        turnIcon.setVisible(false);
         PlayRecord.instance.recordPlay(seatIndex, null);
         CardRules.skipPlayer(seatIndex);
         // In test mode the pass is recorded but the turn is not resolved.
@@ -152,7 +152,7 @@ public class PlayScreen extends PlayerSeat {
 
     public final void initSlots(float centerX) {
         scale = 1.0f;
-        buildSlots(H(1), J(1), true);
+        buildSlots(getX(1), getY(1), true);
     }
 
     public boolean canPlay() {
@@ -185,7 +185,7 @@ public class PlayScreen extends PlayerSeat {
             canPlay = false;
         }
         GameUtils.logMessage(valid + " " + canPlay);
-        MainScreen.instance.danhButton.h0(canPlay);
+        MainScreen.instance.danhButton.setVisible(canPlay);
     }
 
     public final void deselectAll() {
@@ -195,26 +195,26 @@ public class PlayScreen extends PlayerSeat {
         for (String id : snapshot) {
             setCardSelected(CardDeck.getCard(id), false);
         }
-        MainScreen.instance.danhButton.h0(false);
+        MainScreen.instance.danhButton.setVisible(false);
     }
 
     public void clearPlayed() {
         // The selection is sorted before it is parsed, played and recorded.
         CardListUtils.sortAscending(selected);
         GameRound round = GameRound.getInstance();
-        Array<CardData> rawCards = CardRules.parseCards(selected);
+        Array<app.game2.Card> rawCards = CardRules.parseCards(selected);
         CardRules.playCards(seatIndex, rawCards);
         PlayRecord.instance.recordPlay(seatIndex, selected);
         HandScreen.instance.playCards(seatIndex, selected);
         for (String id : selected) {
             Card card = CardDeck.getCard(id);
-            card.n();
+            card.clearListeners();
         }
         hand.removeAll(selected);
         selected.clear();
         showCards(false);
         MainScreen.instance.hideDanhBoLuot();
-        turnIcon.h0(false);
+        turnIcon.setVisible(false);
         // An empty hand ends this seat's round before the turn is resolved.
         if (hand.size() <= 0) {
             finishRound();
@@ -223,7 +223,7 @@ public class PlayScreen extends PlayerSeat {
     }
 
     public void refreshTurn() {
-        actionIcon.h0(false);
+        actionIcon.setVisible(false);
         handGroups.setHand(hand, true);
     }
 
@@ -260,14 +260,14 @@ public class PlayScreen extends PlayerSeat {
         card.selected = sel;
         if (sel) {
             selected.add(card.id);
-            l_2 offset = card.offset;
+            Vector2 offset = card.offset;
             // A selected card is raised 50 units above its slot and returns to the slot when
             // deselected.
-            TweenActions.addScaleAction(card, offset.a, offset.b + 50.0f, 1, 0.2f, d.a.a.t.e_2.b, null);
+            TweenActions.addScaleAction(card, offset.x, offset.y + 50.0f, 1, 0.2f, Interpolation.fade, null);
         } else {
             selected.remove(card.id);
-            l_2 offset = card.offset;
-            TweenActions.addScaleAction(card, offset.a, offset.b, 1, 0.2f, d.a.a.t.e_2.b, null);
+            Vector2 offset = card.offset;
+            TweenActions.addScaleAction(card, offset.x, offset.y, 1, 0.2f, Interpolation.fade, null);
         }
     }
 }

@@ -2,12 +2,18 @@ package app.game4;
 
 import com.badlogic.gdx.utils.Array;
 
-import d.a.a.t.l_2;
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.i_2;
-import d.a.a.v.a.j.a;
-import d.a.a.v.a.k.b_2;
-import d.a.a.v.a.k.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.game.GameMain;
 
 import actions.TweenActions;
@@ -18,7 +24,6 @@ import app.cards2.HandCategorizer;
 import app.cards2.PlayRecord;
 import app.cards2.ResumeManager;
 import app.game2.BigTwoAi;
-import app.game2.CardData;
 import app.game2.CardRules;
 import app.game2.GameRound;
 import app.game3.MainScreen;
@@ -38,55 +43,55 @@ import java.util.List;
 /**
  * One seat at the table: hand, selection, icons, slot layout and score effects.
  */
-public class PlayerSeat extends e_2 {
+public class PlayerSeat extends Group {
     public AnimatedActor pulse;
     public List<String> hand;
     public List<String> selected;
     public long elapsed;
     public int rank = 0;
     public boolean horizontal;
-    public b_2 turnIcon;
-    public b_2 rankIcon;
-    public b_2 actionIcon;
-    public c_2 countLabel;
+    public Image turnIcon;
+    public Image rankIcon;
+    public Image actionIcon;
+    public Label countLabel;
     public boolean finished = false;
     public float spacing = 70.0f;
     public static int rankCounter = 0;
     public float scale = 0.65f;
-    public e_2 holder;
+    public Group holder;
     public int seatIndex = 0;
-    public l_2[] slotPositions;
-    public l_2[] altSlotPositions;
+    public Vector2[] slotPositions;
+    public Vector2[] altSlotPositions;
     public Counter timer = new Counter();
-    public l_2 anchor = new l_2();
+    public Vector2 anchor = new Vector2();
     public HandCategorizer handGroups;
     public PlayerSeat partner;
     public Array<Integer> ranks = new Array<>();
 
-    public PlayerSeat(int index, float posX, float posY, int anchorPoint, boolean horizontal, e_2 table) {
+    public PlayerSeat(int index, float posX, float posY, int anchorPoint, boolean horizontal, Group table) {
         seatIndex = index;
         this.horizontal = horizontal;
-        e0(100.0f, 100.0f);
-        a0(posX, posY, anchorPoint);
-        table.o0(this);
+        setSize(100.0f, 100.0f);
+        setPosition(posX, posY, anchorPoint);
+        table.addActor(this);
         createIcons();
         countLabel = ActorFactory.createDefaultTextButton(
-                "", d.a.a.s.b_2.g, 0.9f,
-                H(1), J(1) + 5.0f,
+                "", Color.WHITE, 0.9f,
+                getX(1), getY(1) + 5.0f,
                 1, 80.0f, 80.0f,
                 MainScreen.overlayStage);
         hand = new ArrayList<>();
         selected = new ArrayList<>();
         handGroups = new HandCategorizer();
-        buildSlots(H(1), J(1), horizontal);
+        buildSlots(getX(1), getY(1), horizontal);
         // The default anchor sits 120 above the seat; seats 1, 2 and 3 override it.
-        anchor.a(H(1), J(1) + 120.0f);
+        anchor.set(getX(1), getY(1) + 120.0f);
         if (index == 1) {
-            anchor.a(H(1) - 120.0f, J(1));
+            anchor.set(getX(1) - 120.0f, getY(1));
         } else if (index == 2) {
-            anchor.a(H(1) + 50.0f, J(1) - 100.0f);
+            anchor.set(getX(1) + 50.0f, getY(1) - 100.0f);
         } else if (index == 3) {
-            anchor.a(H(1) + 120.0f, J(1));
+            anchor.set(getX(1) + 120.0f, getY(1));
         }
     }
 
@@ -151,24 +156,24 @@ public class PlayerSeat extends e_2 {
     }
 
     public void layoutCards() {
-        float x = H(1);
-        float y = J(1);
+        float x = getX(1);
+        float y = getY(1);
         for (String id : hand) {
-            d.a.a.v.a.b_2 card = CardDeck.getCard(id);
-            card.j(a.n(
-                    a.u(scale, scale, 0.2f),
-                    a.r(0.0f, 0.2f),
-                    a.k(x, y, 1, 0.2f, d.a.a.t.e_2.b)));
+            Actor card = CardDeck.getCard(id);
+            card.addAction(Actions.parallel(
+                    Actions.scaleTo(scale, scale, 0.2f),
+                    Actions.rotateTo(0.0f, 0.2f),
+                    Actions.moveToAligned(x, y, 1, 0.2f, Interpolation.fade)));
         }
-        countLabel.h0(true);
-        countLabel.y0(hand.size() + "");
+        countLabel.setVisible(true);
+        countLabel.setText(hand.size() + "");
         CardRules.updatePlayerCards(seatIndex, hand);
     }
 
     public void collectPlayed() {
         GameRound round = GameRound.getInstance();
         int id = round.getTurnId();
-        Array<CardData> raw = BigTwoAi.suggestCards(id);
+        Array<app.game2.Card> raw = BigTwoAi.suggestCards(id);
         // A null suggestion means the AI passes.
         if (raw != null) {
             CardRules.playCards(id, raw);
@@ -178,7 +183,7 @@ public class PlayerSeat extends e_2 {
             PlayRecord.instance.recordPlay(seatIndex, selected);
             HandScreen.instance.playCards(seatIndex, selected);
             hand.removeAll(selected);
-            countLabel.y0(hand.size() + "");
+            countLabel.setText(hand.size() + "");
             selected.clear();
             if (hand.size() <= 0) {
                 finishRound();
@@ -190,37 +195,37 @@ public class PlayerSeat extends e_2 {
     }
 
     public void showPassIcon() {
-        actionIcon.h0(true);
+        actionIcon.setVisible(true);
     }
 
     public final void hideTurnIcons() {
-        rankIcon.h0(false);
+        rankIcon.setVisible(false);
         pulse.playing = false;
     }
 
     public void buildSlots(float x, float y, boolean horizontal) {
         // Thirteen slots centred on index 6; with spacing 70 a horizontal row runs from x − 420 to
         // x + 420.
-        slotPositions = new l_2[13];
-        slotPositions[6] = new l_2(x, y);
+        slotPositions = new Vector2[13];
+        slotPositions[6] = new Vector2(x, y);
         for (int i = 1; i < 7; ++i) {
             if (horizontal) {
-                slotPositions[6 - i] = new l_2(x - spacing * i, y);
-                slotPositions[6 + i] = new l_2(x + spacing * i, y);
+                slotPositions[6 - i] = new Vector2(x - spacing * i, y);
+                slotPositions[6 + i] = new Vector2(x + spacing * i, y);
             } else {
-                slotPositions[6 - i] = new l_2(x, y - spacing * i);
-                slotPositions[6 + i] = new l_2(x, y + spacing * i);
+                slotPositions[6 - i] = new Vector2(x, y - spacing * i);
+                slotPositions[6 + i] = new Vector2(x, y + spacing * i);
             }
         }
         // Twelve slots one spacing apart, where slot i sits at −420 + 70·(i + 1) from the centre.
-        altSlotPositions = new l_2[12];
+        altSlotPositions = new Vector2[12];
         float offset = -spacing * 6.0f;
         for (int i = 0; i < 12; ++i) {
             offset += spacing;
             if (horizontal) {
-                altSlotPositions[i] = new l_2(x + offset, y);
+                altSlotPositions[i] = new Vector2(x + offset, y);
             } else {
-                altSlotPositions[i] = new l_2(x, y + offset);
+                altSlotPositions[i] = new Vector2(x, y + offset);
             }
         }
     }
@@ -239,28 +244,28 @@ public class PlayerSeat extends e_2 {
             startX = 210.0f;
             startY = 0.0f;
         }
-        holder = new e_2();
-        holder.e0(100.0f, 100.0f);
-        MainScreen.overlayStage.o0(holder);
+        holder = new Group();
+        holder.setSize(100.0f, 100.0f);
+        MainScreen.overlayStage.addActor(holder);
 
         turnIcon = ActorFactory.createNamedImageAuto(
                 "iconTurn",
-                startX + holder.F() / 2,
-                startY + holder.w() / 2,
+                startX + holder.getWidth() / 2,
+                startY + holder.getHeight() / 2,
                 1,
                 holder);
-        turnIcon.g0(i_2.disabled);
-        turnIcon.Y(1);
-        turnIcon.h0(false);
+        turnIcon.setTouchable(Touchable.disabled);
+        turnIcon.setOrigin(1);
+        turnIcon.setVisible(false);
 
         actionIcon = ActorFactory.createNamedImageAuto(
                 "iconBoLuot",
-                turnIcon.H(1),
-                turnIcon.J(1),
+                turnIcon.getX(1),
+                turnIcon.getY(1),
                 1,
                 holder);
-        actionIcon.g0(i_2.disabled);
-        actionIcon.h0(false);
+        actionIcon.setTouchable(Touchable.disabled);
+        actionIcon.setVisible(false);
 
         startX = StageManager.designWidth / 2 - 85;
         startY = -40.0f;
@@ -277,12 +282,12 @@ public class PlayerSeat extends e_2 {
 
         rankIcon = ActorFactory.createNamedImageAuto(
                 "iconRank_1",
-                startX + holder.F() / 2,
-                startY + holder.w() / 2,
+                startX + holder.getWidth() / 2,
+                startY + holder.getHeight() / 2,
                 1,
                 holder);
-        rankIcon.g0(i_2.disabled);
-        rankIcon.h0(false);
+        rankIcon.setTouchable(Touchable.disabled);
+        rankIcon.setVisible(false);
 
         pulse = new AnimatedActor(
                 AnimatedActor.EffectNames.rank,
@@ -309,23 +314,23 @@ public class PlayerSeat extends e_2 {
                 for (int i = 0; i < hand.size(); ++i) {
                     Card c = CardDeck.getCard(hand.get(i));
                     c.showFace();
-                    c.Y(1);
-                    c.n0();
-                    c.c0(0.45f);
+                    c.setOrigin(1);
+                    c.toFront();
+                    c.setScale(0.45f);
                     // Type 2 fans the cards to the right, 30 apart, starting 30 from the current
                     // x.
-                    TweenActions.addScaleAction(c, c.H(1) + i * 30 + 30.0f, c.J(1), 1, 0.4f, d.a.a.t.e_2.b, null);
+                    TweenActions.addScaleAction(c, c.getX(1) + i * 30 + 30.0f, c.getY(1), 1, 0.4f, Interpolation.fade, null);
                 }
             } else if (type == 1 || type == 3) {
                 for (int i = hand.size() - 1; i >= 0; --i) {
                     Card c = CardDeck.getCard(hand.get(i));
                     c.showFace();
-                    c.Y(1);
-                    c.n0();
-                    c.c0(0.45f);
+                    c.setOrigin(1);
+                    c.toFront();
+                    c.setScale(0.45f);
                     // Types 1 and 3 stack vertically 35 apart around the middle card; with 5 cards
                     // the offsets run from −70 to +70.
-                    TweenActions.addScaleAction(c, c.H(1), c.J(1) + (i - hand.size() / 2) * 35, 1, 0.4f, d.a.a.t.e_2.b, null);
+                    TweenActions.addScaleAction(c, c.getX(1), c.getY(1) + (i - hand.size() / 2) * 35, 1, 0.4f, Interpolation.fade, null);
                 }
             }
         });
@@ -333,10 +338,10 @@ public class PlayerSeat extends e_2 {
 
     public void runAfterDelay(Runnable task) {
         float delay = 0.4f;
-        // The delay is 0.4 s unless thinkTime is larger, in which case f_2.h picks it from 0.4 and
+        // The delay is 0.4 s unless thinkTime is larger, in which case MathUtils.random picks it from 0.4 and
         // thinkTime.
         if (GameSettings.thinkTime > delay) {
-            delay = d.a.a.t.f_2.h(0.4f, GameSettings.thinkTime);
+            delay = MathUtils.random(0.4f, GameSettings.thinkTime);
         }
         MainScreen.runAfterFade(delay, () -> {
             // The AI plays before the caller's task runs.
@@ -368,12 +373,12 @@ public class PlayerSeat extends e_2 {
     public void addCard(String id) {
         hand.add(id);
         Card c = CardDeck.getCard(id);
-        MainScreen.hudStage.o0(c);
+        MainScreen.hudStage.addActor(c);
     }
 
     public void reset() {
-        holder.m0();
-        countLabel.h0(false);
+        holder.toBack();
+        countLabel.setVisible(false);
         elapsed = 0;
         if (selected != null) {
             selected.clear();
@@ -386,8 +391,8 @@ public class PlayerSeat extends e_2 {
         rankCounter = 0;
         ranks.clear();
         hideTurnIcons();
-        turnIcon.h0(false);
-        actionIcon.h0(false);
+        turnIcon.setVisible(false);
+        actionIcon.setVisible(false);
         handGroups.clearAll();
     }
 
@@ -396,19 +401,19 @@ public class PlayerSeat extends e_2 {
      * and 4 puts it 20 below; other values leave it where it is.
      */
     public void moveCursor(int index) {
-        float x = H(index);
-        float y = J(index);
+        float x = getX(index);
+        float y = getY(index);
         if (index == 8) {
-            holder.a0(x - 20.0f, y, 16);
+            holder.setPosition(x - 20.0f, y, 16);
         }
         if (index == 16) {
-            holder.a0(x + 20.0f, y, 8);
+            holder.setPosition(x + 20.0f, y, 8);
         }
         if (index == 2) {
-            holder.a0(x, y + 20.0f, 4);
+            holder.setPosition(x, y + 20.0f, 4);
         }
         if (index == 4) {
-            holder.a0(x, y - 20.0f, 2);
+            holder.setPosition(x, y - 20.0f, 2);
         }
     }
 
@@ -421,7 +426,7 @@ public class PlayerSeat extends e_2 {
         if (finished) {
             return;
         }
-        countLabel.h0(false);
+        countLabel.setVisible(false);
         CardRules.selectPlayer(seatIndex);
         // Ranks 1 to 4 follow the order in which seats finish.
         ++rankCounter;
@@ -445,7 +450,7 @@ public class PlayerSeat extends e_2 {
             return;
         }
         playIconAnim("iconRank_" + index);
-        countLabel.h0(false);
+        countLabel.setVisible(false);
         if (index < 4) {
             SoundManager.playIcon();
         }
@@ -470,7 +475,7 @@ public class PlayerSeat extends e_2 {
             money = money * sign;
         }
         BattleScene.instance.animateScore(seatIndex, money);
-        if (!rankIcon.M()) {
+        if (!rankIcon.isVisible()) {
             showRankIcon(4);
         }
     }
@@ -478,7 +483,7 @@ public class PlayerSeat extends e_2 {
     public void showCards(final boolean show) {
         try {
             // an even hand uses the twelve-slot layout so it stays centred
-            l_2 list[] = slotPositions;
+            Vector2 list[] = slotPositions;
             if (hand.size() % 2 == 0) {
                 list = altSlotPositions;
             }
@@ -492,15 +497,15 @@ public class PlayerSeat extends e_2 {
                 } else {
                     CardDeck.insertCardAtBottom(c);
                 }
-                final l_2 offset = list[i];
-                c.offset.b(offset);
+                final Vector2 offset = list[i];
+                c.offset.set(offset);
                 // The face is revealed only after the card reaches its slot.
-                TweenActions.addScaleAction(c, offset.a, offset.b, 1, 0.2f, d.a.a.t.e_2.b, new d.a.a.v.a.a() {
+                TweenActions.addScaleAction(c, offset.x, offset.y, 1, 0.2f, Interpolation.fade, new Action() {
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         if (show) {
                             c.showFace();
-                            TweenActions.addFadeAction(c, scale, scale, 0.2f, d.a.a.t.e_2.b, null);
+                            TweenActions.addFadeAction(c, scale, scale, 0.2f, Interpolation.fade, null);
                         }
                         return true;
                     }
@@ -510,36 +515,36 @@ public class PlayerSeat extends e_2 {
             GameUtils.logMessage("Error ShowCard: " + e.getMessage());
             GameMain.platform.logEvent("ShowCard", "Player: " + seatIndex + " - " + e.getMessage());
             GameMain.platform.logException(e);
-            MainScreen.instance.clearBoard();
+            MainScreen.instance.hide();
             MainMenuScreen.showMainMenu();
             ResumeManager.updateResumeFlag(false);
         }
     }
 
     public void showIcon(String name) {
-        holder.n0();
-        rankIcon.n0();
+        holder.toFront();
+        rankIcon.toFront();
         playIconAnim(name);
     }
 
     public final void playIconAnim(String name) {
-        rankIcon.m();
-        rankIcon.h0(true);
+        rankIcon.clearActions();
+        rankIcon.setVisible(true);
         GameUtils.addImage(rankIcon, name);
         GameUtils.setTextScale(rankIcon, 0.0f);
-        rankIcon.j(a.e(0.0f,
-                a.w(a.u(2.0f, 2.0f, 0.0f),
-                        a.v(1.0f, 1.0f, 0.5f, d.a.a.t.e_2.e))));
+        rankIcon.addAction(Actions.delay(0.0f,
+                Actions.sequence(Actions.scaleTo(2.0f, 2.0f, 0.0f),
+                        Actions.scaleTo(1.0f, 1.0f, 0.5f, Interpolation.swingOut))));
         pulse.playing = true;
-        pulse.n0();
+        pulse.toFront();
     }
 
     public void showTurnIcon() {
-        turnIcon.u().d = 0;
-        turnIcon.h0(true);
-        d.a.a.v.a.j.b_2 anim = a.f(0.4f);
-        turnIcon.m();
-        turnIcon.j(a.l(anim));
+        turnIcon.getColor().a = 0;
+        turnIcon.setVisible(true);
+        AlphaAction anim = Actions.fadeIn(0.4f);
+        turnIcon.clearActions();
+        turnIcon.addAction(Actions.parallel(anim));
     }
 
     public void playSelected(List<String> items) {

@@ -24,7 +24,7 @@ public class CrossAdsPanel extends MenuPanel {
 			hide();
 			GameMain.platform.openGame("com.tienlenmiennam");
 		});
-		ButtonEffects.addBounceClickSound(ActorFactory.createNamedImageAuto("btX", panel.H(16), panel.J(2), 1, content), this::hide);
+		ButtonEffects.addBounceClickSound(ActorFactory.createNamedImageAuto("btX", panel.getX(16), panel.getY(2), 1, content), this::hide);
 	}
 
 	/** Shows the cross-ad depending on the remote "CrossUsers_0_1_2" value. */

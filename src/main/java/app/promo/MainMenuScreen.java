@@ -1,9 +1,11 @@
 package app.promo;
 
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.j.a;
-import d.a.a.v.a.k.b_2;
-import d.a.a.v.a.k.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.remote.IoUtils;
 
@@ -30,9 +32,9 @@ import game.screen.BattleScene;
 public class MainMenuScreen extends MenuPanel {
 
 	public static MainMenuScreen instance;
-	public static b_2 profileLabel;
-	public static c_2 coinLabel;
-	public static c_2 betLabel;
+	public static Image profileLabel;
+	public static Label coinLabel;
+	public static Label betLabel;
 	static {
 		// Runs once, when the class is first used; the labels sit on the shared layer, so later
 		// menus reuse them.
@@ -53,26 +55,26 @@ public class MainMenuScreen extends MenuPanel {
 
 	/** Builds the profile, coin and bet labels on the shared "other" layer. */
 	public static void initUi () {
-		e_2 uiRoot = StageManager.getLayer(StageManager.Layer.other);
+		Group uiRoot = StageManager.getLayer(StageManager.Layer.other);
 
 		profileLabel = ActorFactory.createNamedImageAuto("profile", 0f, height, 10, uiRoot);
-		coinLabel = ActorFactory.createTextButtonWithFont(NumberFormatter.formatWithCommas(RewardManager.getMoney()), 8, d.a.a.s.b_2.x, 0.85f, profileLabel.H(16), profileLabel.J(2), 18,
-			profileLabel.F() - 110, profileLabel.w() / 2, uiRoot);
+		coinLabel = ActorFactory.createTextButtonWithFont(NumberFormatter.formatWithCommas(RewardManager.getMoney()), 8, Color.YELLOW, 0.85f, profileLabel.getX(16), profileLabel.getY(2), 18,
+			profileLabel.getWidth() - 110, profileLabel.getHeight() / 2, uiRoot);
 		// Replaces the initial text with the "$"-prefixed amount, fitted to the label.
 		updateCoinLabel();
 		String localizedBase = "Mức cược";
 		String moneyText = localizedBase + ": $" + NumberFormatter.formatWithCommas(MoneyLimit.getBaseMoney());
-		betLabel = ActorFactory.createTextButtonWithFont(moneyText, 8, d.a.a.s.b_2.g, 0.85f, coinLabel.H(1), profileLabel.J(4), 4,
-			coinLabel.F(), coinLabel.w(), uiRoot);
+		betLabel = ActorFactory.createTextButtonWithFont(moneyText, 8, Color.WHITE, 0.85f, coinLabel.getX(1), profileLabel.getY(4), 4,
+			coinLabel.getWidth(), coinLabel.getHeight(), uiRoot);
 	}
 
 	public static void fadeUi (boolean fadeIn) {
-		profileLabel.m();
+		profileLabel.clearActions();
 		// Fading in waits 0.3 s; fading out runs at once.
 		IoUtils.runAfterDelay(profileLabel, fadeIn ? 0.3f : 0f, ()-> {
-			profileLabel.h0(fadeIn);
-			coinLabel.h0(fadeIn);
-			betLabel.h0(fadeIn);
+			profileLabel.setVisible(fadeIn);
+			coinLabel.setVisible(fadeIn);
+			betLabel.setVisible(fadeIn);
 		});
 	}
 
@@ -81,8 +83,8 @@ public class MainMenuScreen extends MenuPanel {
 		if (coinLabel != null) ActorFactory.setFittedText(coinLabel, "$" + NumberFormatter.formatWithCommas(RewardManager.getMoney()), false);
 	}
 
-	public final void animateButtonIn (d.a.a.v.a.b_2 button, float scale, float delay) {
-		button.j(a.e(delay, a.t(()-> new AnimatedActor(AnimatedActor.EffectNames.effStar, button.H(1), button.J(1), scale, false, true, content))));
+	public final void animateButtonIn (Actor button, float scale, float delay) {
+		button.addAction(Actions.delay(delay, Actions.run(()-> new AnimatedActor(AnimatedActor.EffectNames.effStar, button.getX(1), button.getY(1), scale, false, true, content))));
 	}
 
 	public final void buildButtons () {
@@ -90,7 +92,7 @@ public class MainMenuScreen extends MenuPanel {
 			()-> QuitScreen.showQuitDialog());
 
 		// Start new game button.
-		d.a.a.v.a.b_2 startButton = ActorFactory.createNamedImageAuto("btStart", width / 2, height / 2 - 60, 1, content);
+		Actor startButton = ActorFactory.createNamedImageAuto("btStart", width / 2, height / 2 - 60, 1, content);
 		ButtonEffects.addBounceClickSound(startButton, ()-> {
 			// A saved game takes priority, so the resume dialog shows whatever the balance is.
 			if (!ResumeManager.hasSavedGame()) {
@@ -106,10 +108,10 @@ public class MainMenuScreen extends MenuPanel {
 					Donation.showNoMoneyIfLow();
 			} else ResumeDialog.show3();
 		});
-		startButton.j(a.h(a.w(a.u(1.1f, 1.1f, 0.5f), a.u(1f, 1f, 0.5f))));
+		startButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.5f), Actions.scaleTo(1f, 1f, 0.5f))));
 
 		// More games button.
-		b_2 moreGameButton = ActorFactory.createNamedImageAuto("btMoreGame", width / 2, startButton.J(4) - 20, 2, content);
+		Image moreGameButton = ActorFactory.createNamedImageAuto("btMoreGame", width / 2, startButton.getY(4) - 20, 2, content);
 		ButtonEffects.addBounceClickSound(moreGameButton, ()-> MoreGameScreen.showMoreGames());
 
 		animateButtonIn(startButton, 0.7f, 0f);

@@ -4,9 +4,13 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
-import d.a.a.g_2;
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.l.c_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.game.GameMain;
 
 import app.core.ActorFactory;
@@ -26,7 +30,7 @@ public class MoreGameScreen extends PopupScreen {
 	public static MoreGameScreen instance;
 
 	/** Static so the game list built on the first visit is reused on later visits. */
-	public static e_2 moreGameTable = new e_2();
+	public static Group moreGameTable = new Group();
 
 	public MoreGameScreen (boolean first) {
 		super(null);
@@ -35,7 +39,7 @@ public class MoreGameScreen extends PopupScreen {
 		// shuffled list stays fixed after the first visit.
 		if (first) fetchGameList();
 
-		content.o0(moreGameTable);
+		content.addActor(moreGameTable);
 	}
 
 	public static void showMoreGames () {
@@ -82,48 +86,48 @@ public class MoreGameScreen extends PopupScreen {
 				}
 
 				// Images and buttons are created on the render thread.
-				g_2.a.postRunnable(() -> {
+				Gdx.app.postRunnable(() -> {
 					// The arrays are filled before posting and not changed afterwards, so the
 					// render thread reads them as built.
-					c_2[] images = new c_2[imageUrls.length];
+					Drawable[] images = new Drawable[imageUrls.length];
 					for (int i = 0; i < imageUrls.length; i++)
 						images[i] = new RemoteImage(imageUrls[i], 180, 180).actor;
 					buildGameButtons(imageUrls.length, gameNames, images, packageNames);
 				});
 			} catch (Exception e) {
-				g_2.a.error("More Game", e.getMessage());
+				Gdx.app.error("More Game", e.getMessage());
 			}
 		}).start();
 	}
 
-	public final void buildGameButtons (int gameCount, String[] gameNames, c_2[] gameImages,
+	public final void buildGameButtons (int gameCount, String[] gameNames, Drawable[] gameImages,
 		String[] packageNames) {
 
 		final float panelExtraW = 200;
 		final float panelExtraH = 150;
 
-		float panelW = panel.F() - panelExtraW;
-		float panelH = panel.w() - panelExtraH;
-		d.a.a.v.a.k.e_2 table = ActorFactory.createEmptyGroup(width / 2, panel.J(1), 1, //
+		float panelW = panel.getWidth() - panelExtraW;
+		float panelH = panel.getHeight() - panelExtraH;
+		Table table = ActorFactory.createEmptyGroup(width / 2, panel.getY(1), 1, //
 			panelW, panelH, moreGameTable);
 		for (int k = 0; k < gameCount; k++) {
-			e_2 cell = new e_2();
-			cell.e0(panelW / 4 - 50, panelH / 2);
+			Group cell = new Group();
+			cell.setSize(panelW / 4 - 50, panelH / 2);
 
-			d.a.a.v.a.k.b_2 bg = ActorFactory.createImage(cell.F() / 2, cell.w(), 2, 100, 100, cell);
+			Image bg = ActorFactory.createImage(cell.getWidth() / 2, cell.getHeight(), 2, 100, 100, cell);
 			GameUtils.addChildActor(bg, gameImages[k]);
 			int finalK = k;
 			// Lambdas need an effectively final copy of the loop index.
 			ButtonEffects.addBounceClickSound(bg, ()-> GameMain.platform.openGame(packageNames[finalK]));
 
-			ActorFactory.createDefaultTextButton(gameNames[k], d.a.a.s.b_2.g, 0.7f, bg.H(1), bg.J(4), 2, 150, 50, cell);
-			d.a.a.v.a.k.a cellRef = table.J0(cell);
-			cellRef.a();
-			cellRef.d();
-			cellRef.e();
+			ActorFactory.createDefaultTextButton(gameNames[k], Color.WHITE, 0.7f, bg.getX(1), bg.getY(4), 2, 150, 50, cell);
+			Cell cellRef = table.add(cell);
+			cellRef.center();
+			cellRef.expand();
+			cellRef.fill();
 			// Four games per row.
 			if (k == 3) {
-				table.W0();
+				table.row();
 			}
 		}
 	}

@@ -4,24 +4,26 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 
-import d.a.a.g_2;
-import d.a.a.s.k_2;
-import d.a.a.s.s.m_2;
-import d.a.a.v.a.j.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class IoUtils {
-    public static void runAfterDelay(d.a.a.v.a.b_2 actor, float delay, Runnable task) {
-        actor.j(a.e(delay, a.t(() -> task.run())));
+    public static void runAfterDelay(Actor actor, float delay, Runnable task) {
+        actor.addAction(Actions.delay(delay, Actions.run(() -> task.run())));
     }
     
-    public static m_2 loadTexture(String fileName) {
-        byte[] data = g_2.e.b(fileName).r();
+    public static TextureRegion loadTexture(String fileName) {
+        byte[] data = Gdx.files.internal(fileName).readBytes();
         if (d.b.b_2.k(data)) {
             data = d.b.b_2.h(data);
         }
     
-        final k_2 pix = new k_2(data, 0, data.length);
-        m_2 texture = new m_2(new d.a.a.s.m_2(pix));
+        final Pixmap pix = new Pixmap(data, 0, data.length);
+        TextureRegion texture = new TextureRegion(new Texture(pix));
         return texture;
     }
     /**
@@ -29,7 +31,7 @@ public class IoUtils {
      */
     public static JsonValue readJson(String fileName) {
         try {
-            return new JsonReader().parse(g_2.e.b(fileName));
+            return new JsonReader().parse(Gdx.files.internal(fileName));
         } catch (Exception e) {
             return null;
         }
@@ -38,9 +40,9 @@ public class IoUtils {
      * Nothing is caught here, unlike readJson. json must not be null.
      */
     public static void writeJson(String fileName, JsonValue json ) {
-        g_2.e
-            .d(fileName)
-            .A(
+        Gdx.files
+            .local(fileName)
+            .writeString(
                 json.toJson(JsonWriter.OutputType.json),
                 false
             );

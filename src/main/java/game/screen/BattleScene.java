@@ -19,9 +19,18 @@ import app.reward.RewardManager;
 import app.core.GameUtils;
 import app.core.SoundManager;
 import app.core.StageManager;
+import app.game.GameMain;
 
-import d.a.a.v.a.b_2;
-import d.a.a.v.a.j.a;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +50,7 @@ public class BattleScene {
 	 * Effects queued by HandScreen go here. resumeGame goes over every entry when a new game
 	 * starts.
 	 */
-	public Array<b_2> pendingActions = new Array<b_2>();
+	public Array<Actor> pendingActions = new Array<Actor>();
 
 	public int currentTurn = 0;
 	public boolean waiting = false;
@@ -61,13 +70,13 @@ public class BattleScene {
 			// Only seats 1 to 3 reveal their cards. Seat 0 is skipped.
 			for (int i = 1; i < 4; i++) {
 				players[i].animateCards(i);
-				players[i].statusIcon.h0(false);
+				players[i].turnIcon.setVisible(false);
 			}
 		
 			players[0].finished = true;
 			ResumeManager.updateResumeFlag(false);
 			
-			Effects.rankIconScreen.show(false);
+			Effects.RankIconScreen.show(false);
 			
 			// endGame runs before scoring so that any pending turn callbacks see the game as not
 			// playing.
@@ -119,7 +128,7 @@ public class BattleScene {
 			yoff = -100;
 		} 
 		
-		Effects.showMoneyText(money, 1, players[p].H(1) + xoff, players[p].J(1) + yoff, delay);
+		Effects.showMoneyText(money, 1, players[p].getX(1) + xoff, players[p].getY(1) + yoff, delay);
 		
 	
 	}
@@ -184,7 +193,7 @@ public class BattleScene {
 			if (player.seatIndex != 0)
 				player.animateCards(player.seatIndex);
 			
-			player.statusIcon.h0(false);
+			player.turnIcon.setVisible(false);
 		}
 
 		GameController.instance.endGame();
@@ -204,7 +213,7 @@ public class BattleScene {
 	}
 
 	public final void createPlayers() {
-		d.a.a.v.a.e_2 infoPanel = MainScreen.hudStage;
+		Group infoPanel = MainScreen.hudStage;
 		// Seat 0 is the PlayScreen at the bottom, seat 1 is on the right, seat 2 at the top and
 		// seat 3 on the left.
 		players = new PlayerSeat[4];
@@ -251,23 +260,23 @@ public class BattleScene {
 
 	public final void showCardEffect(final Card card, float x, float y,  int align, final PlayerSeat seat, float delay) {
 
-		float angle = d.a.a.t.f_2.j(0, 360);
+		float angle = MathUtils.random(0, 360);
 
-		d.a.a.v.a.j.c_2 act4 = a.d(delay);
-		d.a.a.v.a.j.m_2 sAct2 = a.u(0.6f, 0.6f, 0.4f);
-		d.a.a.v.a.j.k_2 rAct = a.r(angle, 0.4f);
+		DelayAction act4 = Actions.delay(delay);
+		ScaleToAction sAct2 = Actions.scaleTo(0.6f, 0.6f, 0.4f);
+		RotateToAction rAct = Actions.rotateTo(angle, 0.4f);
 		
 		
-		d.a.a.v.a.j.f_2 mAct = a.k(x, y, align, 0.4f, d.a.a.t.e_2.b);
+		MoveToAction mAct = Actions.moveToAligned(x, y, align, 0.4f, Interpolation.fade);
 
-		d.a.a.v.a.a act3 = a.n(sAct2, rAct, mAct);
+		Action act3 = Actions.parallel(sAct2, rAct, mAct);
 
 		// This last step runs after the delay and the motion. It plays the sound and adds the card
 		// to the seat.
-		d.a.a.v.a.a act = new d.a.a.v.a.a() {
+		Action act = new Action() {
 
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 				SoundManager.playPlayCard();
 				seat.addCard(card.id);
 				return true;
@@ -275,9 +284,9 @@ public class BattleScene {
 
 		};
 
-		d.a.a.v.a.a act5 = a.x(act4, act3, act);
+		Action act5 = Actions.sequence(act4, act3, act);
 
-		card.j(act5);
+		card.addAction(act5);
 	}
 
 	public void nextTurn() {
@@ -289,7 +298,7 @@ public class BattleScene {
 	}
 
 	public void updateTurn() {
-		players[currentTurn].turnIcon.h0(false);
+		players[currentTurn].turnIcon.setVisible(false);
 
 		int t = GameRound.getInstance().getTurnId();
 
@@ -304,7 +313,7 @@ public class BattleScene {
 	public void finishRound() {
 		
 		for (PlayerSeat seat: players) {
-			seat.actionIcon.h0(false);
+			seat.actionIcon.setVisible(false);
 		}
 		
 		HandScreen.instance.clearAfterDelay(0.4f);
@@ -319,8 +328,8 @@ public class BattleScene {
 	 * recreated before currentTurn is read from it.
 	 */
 	public void resumeGame() {
-		for (b_2 act: pendingActions) {
-			act.R();
+		for (Actor act: pendingActions) {
+			act.remove();
 		}
 		
 		for (PlayerSeat player: players) {
@@ -358,15 +367,15 @@ public class BattleScene {
 		String cardId = handArea.order.get(ci);
 		Card card = handArea.findCard(cardId);
 
-		float x = seat.H(1);
+		float x = seat.getX(1);
 				
 		// A random jitter of ±4 is added to the landing point on each axis.
-		showCardEffect(card, x + d.a.a.t.f_2.h(-4, 4), seat.J(1) + d.a.a.t.f_2.h(-4, 4), 1,	seat, delay);
+		showCardEffect(card, x + MathUtils.random(-4f, 4f), seat.getY(1) + MathUtils.random(-4f, 4f), 1,	seat, delay);
 	}
 
 	public final void showResults() {
-		d.c.b_2.a.h("EndGame");
-		d.c.b_2.a.h("Player_Rank_" + PlayScreen.instance.rank);
+		GameMain.platform.logEvent("EndGame");
+		GameMain.platform.logEvent("Player_Rank_" + PlayScreen.instance.rank);
 		
 		List<PlayerSeat> sortedPlayers0 = new ArrayList<PlayerSeat>();
 		// Sorting a copy keeps rankedPlayers in seat order.
@@ -390,7 +399,7 @@ public class BattleScene {
 		});
 		
 		if (PlayScreen.instance.rank == 1) {
-			Effects.rankIconScreen.show(true);		
+			Effects.RankIconScreen.show(true);		
 		}
 		
 		
@@ -401,11 +410,11 @@ public class BattleScene {
 		
 		MainScreen.runAfterFade(1, new Runnable() {
 			public void run() {
-				MainScreen.instance.vanMoiButton.h0(true);
-				MainScreen.instance.vanMoiButton.u().d = 0;
-				d.a.a.v.a.a pa = a.e(1, a.l(a.f(0.3f)));
+				MainScreen.instance.vanMoiButton.setVisible(true);
+				MainScreen.instance.vanMoiButton.getColor().a = 0;
+				Action pa = Actions.delay(1, Actions.parallel(Actions.fadeIn(0.3f)));
 			
-				MainScreen.instance.vanMoiButton.j(pa);
+				MainScreen.instance.vanMoiButton.addAction(pa);
 				
 				GameUtils.runSafely(() -> {	
 											

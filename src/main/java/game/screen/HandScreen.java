@@ -11,9 +11,14 @@ import app.core.AnimatedActor.EffectNames;
 import app.core.SoundManager;
 import app.core.StageManager;
 
-import d.a.a.v.a.a;
-import d.a.a.v.a.e_2;
-import d.a.a.v.a.j.g_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +34,8 @@ public class HandScreen {
 	 */
 	public static List<String> playedCards = new ArrayList<>();
 	
-	public e_2 table;
-	public e_2 previousTable;
+	public Group table;
+	public Group previousTable;
 	
 	public float cardPositions[];
 
@@ -116,10 +121,10 @@ public class HandScreen {
 
 	
 
-	public final void clearTable(e_2 tab) {
+	public final void clearTable(Group tab) {
 
 		if (tab != null)
-			tab.R();
+			tab.remove();
 
 	}
 
@@ -145,14 +150,14 @@ public class HandScreen {
 	public final void dealHand(List<String> cards) {
 
 		SoundManager.playPlayCard();
-		table = new e_2();
+		table = new Group();
 
-		MainScreen.effectStage.o0(table);
+		MainScreen.effectStage.addActor(table);
 
-		table.e0(StageManager.designWidth, 100);
-		table.a0(StageManager.designWidth/2, StageManager.designHeight/2, 1);
+		table.setSize(StageManager.designWidth, 100);
+		table.setPosition(StageManager.designWidth/2, StageManager.designHeight/2, 1);
 
-		table.Y(1);
+		table.setOrigin(1);
 		
 		// This centres the cards among the 13 slots, so a hand holds at most 13 cards. With 5
 		// cards, si is 4 and slots 4 to 8 are used. With 4 cards, slots 4 to 7 are used, shifted
@@ -174,25 +179,25 @@ public class HandScreen {
 			CardDeck.appendCard(card);
 			// This runs after the move and scale in the sequence below and attaches the card to
 			// table at its target point.
-			a act = new a() {
+			Action act = new Action() {
 
 				@Override
-				public boolean a(float dt) {
-					d.a.a.t.l_2 pos = new d.a.a.t.l_2(x, y);
-					table.l0(pos);
-					table.o0(card);
-					card.a0(pos.a, pos.b, 1);
+				public boolean act(float dt) {
+					Vector2 pos = new Vector2(x, y);
+					table.stageToLocalCoordinates(pos);
+					table.addActor(card);
+					card.setPosition(pos.x, pos.y, 1);
 					return true;
 				}
 
 				
 			};
 			
-			g_2 cact = d.a.a.v.a.j.a.w(d.a.a.v.a.j.a.m(
-					d.a.a.v.a.j.a.k(x, y, 1, 0.2f, d.a.a.t.e_2.b),
-					d.a.a.v.a.j.a.u(1, 1, 0.2f)), act);
+			ParallelAction cact = Actions.sequence(Actions.parallel(
+					Actions.moveToAligned(x, y, 1, 0.2f, Interpolation.fade),
+					Actions.scaleTo(1, 1, 0.2f)), act);
 			
-			card.j(cact);
+			card.addAction(cact);
 		}
 
 	}
@@ -246,7 +251,7 @@ public class HandScreen {
 	 */
 	public void clearAfterDelay(float delay) {
 		playedCards.clear();
-		final e_2 table2 = table;
+		final Group table2 = table;
 		MainScreen.runAfterFade(delay, new Runnable() {
 			public void run() {
 				
@@ -260,7 +265,7 @@ public class HandScreen {
 	}
 
 	public void clearDisplay() {
-		MainScreen.effectStage.t0();
+		MainScreen.effectStage.clearChildren();
 
 		playedCards.clear();
 	}
@@ -277,10 +282,10 @@ public class HandScreen {
 		if (previousTable == null)
 			return;
 
-		g_2 act = d.a.a.v.a.j.a.m(
-				d.a.a.v.a.j.a.i(0, 100, 0.2f),
-				d.a.a.v.a.j.a.u(0.5f, 0.5f, 0.2f));
-		previousTable.j(act);
+		ParallelAction act = Actions.parallel(
+				Actions.moveBy(0, 100, 0.2f),
+				Actions.scaleTo(0.5f, 0.5f, 0.2f));
+		previousTable.addAction(act);
 
 	}
 
@@ -311,10 +316,10 @@ public class HandScreen {
 			nnn = EffectNames.danhTuQuy;
 		}
 
-		d.a.a.t.l_2 pos = BattleScene.instance.players[play].anchor;
+		Vector2 pos = BattleScene.instance.players[play].anchor;
 	
 		if (nnn.length() > 0) { 
-			AnimatedActor bst = new AnimatedActor(nnn, pos.a, pos.b, 1, true, MainScreen.overlayStage);
+			AnimatedActor bst = new AnimatedActor(nnn, pos.x, pos.y, 1, true, MainScreen.overlayStage);
 			
 			BattleScene sc = BattleScene.instance;
 			if (sc != null)
@@ -329,13 +334,13 @@ public class HandScreen {
 	public final void showDealtHand(List<String> cards) {
 
 		SoundManager.playToy();
-		table = new e_2();
+		table = new Group();
 
-		MainScreen.effectStage.o0(table);
+		MainScreen.effectStage.addActor(table);
 
-		table.e0(StageManager.designWidth, 100);
-		table.a0(StageManager.designWidth/2, StageManager.designHeight/2, 1);
-		table.Y(1);
+		table.setSize(StageManager.designWidth, 100);
+		table.setPosition(StageManager.designWidth/2, StageManager.designHeight/2, 1);
+		table.setOrigin(1);
 		
 		int si = (13 - cards.size())/2;
 		float xoff = 0;
@@ -347,21 +352,21 @@ public class HandScreen {
 		for (int i = si; i < cards.size() + si; i++) {
 			final Card card = CardDeck.getCard(cards.get(i - si));
 			card.showFace();
-			table.o0(card);
-			card.a0(cardPositions[i] + xoff, 50, 1);
-			card.c0(1);
+			table.addActor(card);
+			card.setPosition(cardPositions[i] + xoff, 50, 1);
+			card.setScale(1);
 		}
 
-		table.Y(1);
-		table.c0(3);
+		table.setOrigin(1);
+		table.setScale(3);
 	
-		table.u().d = 0;
-		d.a.a.v.a.j.b_2 fa = d.a.a.v.a.j.a.f(0.2f);
-		d.a.a.v.a.j.m_2 sc = d.a.a.v.a.j.a.u(1, 1, 0.2f);
+		table.getColor().a = 0;
+		AlphaAction fa = Actions.fadeIn(0.2f);
+		ScaleToAction sc = Actions.scaleTo(1, 1, 0.2f);
 		
-		g_2 seq = d.a.a.v.a.j.a.m(fa, sc);
+		ParallelAction seq = Actions.parallel(fa, sc);
 				
-		table.j(seq);		
+		table.addAction(seq);		
 
 	}
 
