@@ -1,0 +1,103 @@
+package app;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import app.core.StageManager;
+import app.core2.Bridge;
+import app.game.GameMain;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+
+import java.io.File;
+import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs GameMain on the headless backend, frame by frame, with a mocked GL and a 1280x720 screen
+ * (see shared/README.md). Preferences start empty in every JVM.
+ */
+public final class GameHarness
+{
+	public static HeadlessApplication app;
+	public static GameMain game;
+
+	public static GameMain start(Bridge platform)
+	{
+		deleteTree(new File(System.getProperty("user.home"), ".prefs"));
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = -1;  // no loop thread: the test steps the frames
+		app = new HeadlessApplication(new ApplicationAdapter() {}, config);
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(1280);
+		when(graphics.getHeight()).thenReturn(720);
+		when(graphics.getBackBufferWidth()).thenReturn(1280);
+		when(graphics.getBackBufferHeight()).thenReturn(720);
+		when(graphics.getDeltaTime()).thenReturn(1 / 30f);
+		Gdx.graphics = graphics;
+		GL20 gl = mock(GL20.class);
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
+		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
+		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
+		Gdx.gl = Gdx.gl20 = gl;
+		game = new GameMain(platform);
+		game.create();
+		game.resize(1280, 720);
+		return game;
+	}
+
+	/** Runs one frame: the posted runnables, then GameMain's render. */
+	public static void step()
+	{
+		app.executeRunnables();
+		game.render();
+	}
+
+	public static void steps(int frames)
+	{
+		for (int i = 0; i < frames; i++) step();
+	}
+
+	/** Steps until the condition holds; fails after the given number of frames. */
+	public static void until(BooleanSupplier condition, int maxFrames)
+	{
+		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) step();
+		if (!condition.getAsBoolean()) throw new AssertionError("not reached in " + maxFrames + " frames");
+	}
+
+	/** Taps the middle of an actor as a person would: touch down and up on the stage. */
+	public static void tap(Actor actor)
+	{
+		Vector2 at = StageManager.stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		StageManager.stage.touchDown((int) at.x, (int) at.y, 0, 0);
+		StageManager.stage.touchUp((int) at.x, (int) at.y, 0, 0);
+		step();
+	}
+
+	/** The topmost actor of the ui layer. */
+	public static Actor top()
+	{
+		Array<Actor> children = StageManager.getLayer(StageManager.Layer.ui).getChildren();
+		return children.size == 0 ? null : children.peek();
+	}
+
+	public static void deleteTree(File file)
+	{
+		File[] children = file.listFiles();
+		if (children != null) for (File child : children) deleteTree(child);
+		file.delete();
+	}
+}
