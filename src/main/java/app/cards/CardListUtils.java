@@ -152,7 +152,7 @@ public class CardListUtils {
 				startIndex = startIndex * 2; // can be negative
 			}
 			if(startIndex < 0) startIndex = 0;
-			for(int i = startIndex; i<= stringLength - playNum; i++){
+			for(int i = startIndex; i<= stringLength - playNum; i += hasTwoInMiddle ? 2 : 1){
 				if(CardRank.isHigherThan(lsStrings.get(i + playNum - 1), topPlay)){
 					List<String> subLString = new ArrayList<String>();
 					for(int j = i; j <= i+ playNum - 1; j++){

@@ -46,7 +46,7 @@ public class HandCategorizer {
 		// made it here, these cards are contained within container.
 		// Replace cards of same rank
 		
-		replaceRanks(container, contained);
+		List<String> missing = new ArrayList<String>(contained); missing.removeAll(container); if (!missing.isEmpty()) replaceRanks(container, missing);
 
 		return true;
 	}
