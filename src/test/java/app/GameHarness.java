@@ -7,6 +7,7 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import app.core.Assets;
 import app.core.StageManager;
 import app.core2.Bridge;
 import app.game.GameMain;
@@ -19,6 +20,9 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
 import java.io.File;
@@ -81,10 +85,29 @@ public final class GameHarness
 	/** Taps the middle of an actor as a person would: touch down and up on the stage. */
 	public static void tap(Actor actor)
 	{
-		Vector2 at = StageManager.stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+	}
+
+	/** Taps an actor at a point of its own. */
+	public static void tap(Actor actor, float x, float y)
+	{
+		Vector2 at = StageManager.stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
 		StageManager.stage.touchDown((int) at.x, (int) at.y, 0, 0);
 		StageManager.stage.touchUp((int) at.x, (int) at.y, 0, 0);
 		step();
+	}
+
+	/** The image in a group (at any depth) that shows the named texture. */
+	public static Image image(Group group, String name)
+	{
+		for (Actor child : group.getChildren())
+		{
+			if (child instanceof Image && ((Image) child).getDrawable() instanceof TextureRegionDrawable
+				&& ((TextureRegionDrawable) ((Image) child).getDrawable()).getRegion().getTexture() == Assets.getRegion(name).getTexture()) return (Image) child;
+			Image found = child instanceof Group ? image((Group) child, name) : null;
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	/** The topmost actor of the ui layer. */
