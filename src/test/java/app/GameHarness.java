@@ -11,6 +11,9 @@ import app.core.Assets;
 import app.core.StageManager;
 import app.core2.Bridge;
 import app.game.GameMain;
+import app.game4.CardDeck;
+import app.promo.CrossAdsPanel;
+import game.screen.GameController;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -27,6 +30,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,7 +64,22 @@ public final class GameHarness
 		game = new GameMain(platform);
 		game.create();
 		game.resize(1280, 720);
+		until(() -> GameController.instance != null, 600);
+		steps(30);
 		return game;
+	}
+
+	/** Closes the cross-promotion panel, taps Start and, when given, deals that order. */
+	public static void newGame(List<String> order)
+	{
+		if (CrossAdsPanel.crossShowing) tap(image(StageManager.getLayer(StageManager.Layer.other), "btX"));
+		steps(30);
+		tap(image(top(), "btStart"));
+		if (order != null)
+		{
+			CardDeck.instance.order.clear();
+			CardDeck.instance.order.addAll(order);
+		}
 	}
 
 	/** Runs one frame: the posted runnables, then GameMain's render. */
@@ -111,10 +130,10 @@ public final class GameHarness
 	}
 
 	/** The topmost actor of the ui layer. */
-	public static Actor top()
+	public static Group top()
 	{
 		Array<Actor> children = StageManager.getLayer(StageManager.Layer.ui).getChildren();
-		return children.size == 0 ? null : children.peek();
+		return children.size == 0 ? null : (Group) children.peek();
 	}
 
 	public static void deleteTree(File file)

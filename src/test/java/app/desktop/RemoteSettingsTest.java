@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.GameHarness;
 import app.cards.GameSettings;
-import game.screen.GameController;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +20,6 @@ class RemoteSettingsTest
 		try
 		{
 			GameHarness.start(new DesktopPlatform());
-			GameHarness.until(() -> GameController.instance != null, 600);
 		}
 		finally
 		{

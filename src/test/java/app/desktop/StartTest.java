@@ -25,8 +25,6 @@ class StartTest
 	static void start()
 	{
 		GameHarness.start(new DesktopPlatform());
-		GameHarness.until(() -> GameController.instance != null, 600);
-		GameHarness.steps(60);
 	}
 
 	@Test

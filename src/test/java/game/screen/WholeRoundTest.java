@@ -3,14 +3,11 @@ package game.screen;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.GameHarness;
-import app.core.StageManager;
 import app.desktop.DesktopPlatform;
 import app.game3.MainScreen;
 import app.game4.CardDeck;
 import app.game4.PlayScreen;
 import app.game4.PlayerSeat;
-import app.promo.CrossAdsPanel;
-import app.promo.MainMenuScreen;
 import app.reward.RewardManager;
 
 import org.junit.jupiter.api.Test;
@@ -24,14 +21,8 @@ class WholeRoundTest
 	void wholeRoundFromTheStartButton()
 	{
 		GameHarness.start(new DesktopPlatform());
-		GameHarness.until(() -> GameController.instance != null, 600);
-		GameHarness.steps(30);
-		CrossAdsPanel panel = (CrossAdsPanel) StageManager.getLayer(StageManager.Layer.other).getChildren().peek();
-		GameHarness.tap(GameHarness.image(panel, "btX"));
-		GameHarness.steps(30);
-		MainMenuScreen menu = (MainMenuScreen) GameHarness.top();
 		long before = RewardManager.getMoney();
-		GameHarness.tap(GameHarness.image(menu, "btStart"));
+		GameHarness.newGame(null);
 		GameHarness.steps(10);
 		assertInstanceOf(MainScreen.class, GameHarness.top());
 		GameHarness.until(() -> BattleScene.instance.waiting, 600);
