@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -87,7 +88,7 @@ public class MenuPanel extends Group
 	 */
 	public static void closeIfTop(boolean overrideKey) {
 		// desktop and mobile use different close keys
-		if (overrideKey || Gdx.input.isKeyJustPressed(GameUtils.isDesktop() ? 131 : 4)) {
+		if (overrideKey || Gdx.input.isKeyJustPressed(GameUtils.isDesktop() ? Input.Keys.ESCAPE : 4)) {
 			// With an empty ui layer there is no top actor to inspect.
 			if (StageManager.getLayer(StageManager.Layer.ui).getChildren().size == 0) {
 				return;
