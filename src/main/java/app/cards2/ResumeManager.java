@@ -36,13 +36,15 @@ public class ResumeManager {
 		for (int i=0; i<winIds.length; i++) {
 			if (winIds[i] >= 0) {
 				players[i].showRankIcon(winIds[i] + 1);
+				players[i].rank = winIds[i] + 1;
+				players[i].finished = true;
 			}
 		}
 
 		for (int i=0; i< players.length; i++) {
 			GameRound.PlayerState state = gameInfo.getPlayerState(i);
 			if (state == GameRound.PlayerState.SKIPED) {
-				players[i].showPassIcon();
+				players[i].actionIcon.setVisible(true);
 			}
 			if (state == GameRound.PlayerState.DEAD) {
 				players[i].showIcon("iconChayBai");
@@ -188,7 +190,6 @@ public class ResumeManager {
 		if (!BattleScene.instance.waiting) {
 			return;
 		}
-		Prefs.putBoolean(resumeKey, true);
 		saveGame();
 	}
 }

@@ -21,6 +21,7 @@ public class ResumeDialog extends DialogScreen {
                 GameUtils.logMessage(e.getMessage());
                 GameMain.platform.logError("Resume Error", e.getMessage());
                 GameMain.platform.logException(e);
+                MainScreen.gameStage.clearActions();
                 MainScreen.restartOrResume(true);
             }
         }, null);
