@@ -30,6 +30,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +46,7 @@ public final class GameHarness
 	public static GameMain start(Bridge platform)
 	{
 		deleteTree(new File(System.getProperty("user.home"), ".prefs"));
+		new File("roundData.txt").deleteOnExit();  // the saved round, written into assets/
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;  // no loop thread: the test steps the frames
 		app = new HeadlessApplication(new ApplicationAdapter() {}, config);
@@ -99,6 +101,14 @@ public final class GameHarness
 	{
 		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) step();
 		if (!condition.getAsBoolean()) throw new AssertionError("not reached in " + maxFrames + " frames");
+	}
+
+	/** The deck order that deals each seat its list: card 4j+i goes to seat i. */
+	public static List<String> dealOf(List<List<String>> seats)
+	{
+		List<String> order = new ArrayList<>();
+		for (int j = 0; j < 13; j++) for (int i = 0; i < 4; i++) order.add(seats.get(i).get(j));
+		return order;
 	}
 
 	/** Taps the middle of an actor as a person would: touch down and up on the stage. */

@@ -37,12 +37,6 @@ class SavedGameTest
 		GameHarness.start(new DesktopPlatform() { @Override public void logException(Throwable e) { reported.add(e); } });
 	}
 
-	@AfterAll
-	static void deleteSave()
-	{
-		Gdx.files.local("roundData.txt").delete();
-	}
-
 	@Test
 	@Order(1)
 	void resumeBringsBackHandsTableAndTurnAndThePlayGoesOn()

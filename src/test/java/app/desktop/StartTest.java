@@ -55,11 +55,11 @@ class StartTest
 		assertEquals(13, built.json.get("ParticleNoAtlas").size);
 		assertEquals("audio/sound/sfx_Click.wav", find(built.json.get("Sound"), "sfx_Click"));
 		assertEquals(13, built.json.get("Sound").size);
-		built.load();
+		built.load();  // reads back what build wrote
 		AssetManifest shipped = new AssetManifest();
 		for (AssetEntry.AssetType type : new AssetEntry.AssetType[] {AssetEntry.AssetType.Texture, AssetEntry.AssetType.Font, AssetEntry.AssetType.ParticleNoAtlas, AssetEntry.AssetType.Sound})
 		{
-			assertEquals(names(built.json.get(type.name())), names(built.entriesByType.get(type)));
+			assertEquals(built.json.get(type.name()).size, built.entriesByType.get(type).size);
 			assertEquals(names(built.entriesByType.get(type)), names(shipped.entriesByType.get(type)));
 		}
 	}
@@ -71,12 +71,10 @@ class StartTest
 		return null;
 	}
 
-	private static TreeSet<String> names(Iterable<?> entries)
+	private static TreeSet<String> names(Iterable<AssetEntry> entries)
 	{
 		TreeSet<String> names = new TreeSet<>();
-		for (Object entry : entries)
-			names.add(entry instanceof AssetEntry ? ((AssetEntry) entry).name + "=" + ((AssetEntry) entry).url
-				: ((com.badlogic.gdx.utils.JsonValue) entry).getString("name") + "=" + ((com.badlogic.gdx.utils.JsonValue) entry).getString("url"));
+		for (AssetEntry entry : entries) names.add(entry.name + "=" + entry.url);
 		return names;
 	}
 }

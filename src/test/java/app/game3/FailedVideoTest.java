@@ -9,17 +9,10 @@ import game.screen.GameController;
 
 import com.badlogic.gdx.Gdx;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 class FailedVideoTest
 {
-	@AfterAll
-	static void deleteTheSave()
-	{
-		new java.io.File("roundData.txt").delete();
-	}
-
 	@Test
 	void aFailedVideoGivesTheFreeAmount()
 	{

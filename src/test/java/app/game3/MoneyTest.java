@@ -14,7 +14,6 @@ import game.screen.GameController;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
@@ -35,9 +34,7 @@ class MoneyTest
 		}
 		for (String suit : new String[] {"c", "d", "h"}) seats.get(1).add("3" + suit);
 		seats.get(0).addAll(List.of("2h", "2s")); seats.get(1).add("2c"); seats.get(2).add("3s"); seats.get(3).add("2d");
-		List<String> order = new ArrayList<>();
-		for (int j = 0; j < 13; j++) for (int i = 0; i < 4; i++) order.add(seats.get(i).get(j));
-		return order;
+		return GameHarness.dealOf(seats);
 	}
 
 	static void play(String first, String last)
@@ -46,12 +43,6 @@ class MoneyTest
 		GameHarness.tap(CardDeck.getCard(first), 8, 20);
 		GameHarness.tap(CardDeck.getCard(last), 8, 20);
 		GameHarness.tap(MainScreen.instance.danhButton);
-	}
-
-	@AfterAll
-	static void deleteTheSave()
-	{
-		new java.io.File("roundData.txt").delete();
 	}
 
 	@Test

@@ -36,12 +36,6 @@ class MenusTest
 		GameHarness.start(new DesktopPlatform());
 	}
 
-	@AfterAll
-	static void deleteSave()
-	{
-		new java.io.File("roundData.txt").delete();
-	}
-
 	/** One frame with the close key pressed: Escape on desktop, Back on a phone. */
 	static void press(boolean desktop)
 	{

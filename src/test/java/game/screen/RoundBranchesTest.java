@@ -31,9 +31,7 @@ class RoundBranchesTest
 				for (int n = 0; n < counts[r % 4][seat]; n++) seats.get(seat).add(RANKS[r] + suits.charAt(s++));
 		}
 		seats.get(0).add("2h"); seats.get(1).add("2s"); seats.get(2).add("2c"); seats.get(3).add("2d");
-		List<String> order = new ArrayList<>();
-		for (int j = 0; j < 13; j++) for (int i = 0; i < 4; i++) order.add(seats.get(i).get(j));
-		return order;
+		return GameHarness.dealOf(seats);
 	}
 
 	@Test
