@@ -513,8 +513,14 @@ public class BattleScene {
 				
 
 		
-		// The record advances once per call, after the recorded step has been applied.
+		// The record advances once per call, after the recorded step has been applied, and the next
+		// recorded step follows after a computer seat's delay.
 		PlayRecord.instance.advance();
+		MainScreen.runAfterFade(0.4f, new Runnable() {
+			public void run() {
+				syncTurn();
+			}
+		});
 
 	}
 

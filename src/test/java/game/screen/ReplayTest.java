@@ -9,6 +9,7 @@ import app.cards.JsonStorage;
 import app.cards2.PlayRecord;
 import app.core.Prefs;
 import app.desktop.DesktopPlatform;
+import app.game4.PlayerSeat;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -40,15 +41,23 @@ class ReplayTest
 			for (int j = 0; j < 13; j++) dealt.add(order.get(4 * j + i));
 			assertEquals(dealt, new HashSet<>(BattleScene.instance.players[i].hand), "seat " + i);
 		}
-		JsonValue first = record.get("info").get(0);
-		List<String> played = JsonStorage.jsonToList(first.get("played"));
-		GameHarness.until(() -> !HandScreen.playedCards.isEmpty(), 300);
-		assertEquals(played, HandScreen.playedCards);
-		int seat = first.getInt("turn");
-		assertEquals(seat, BattleScene.instance.currentTurn);
-		assertEquals(11, BattleScene.instance.players[seat].hand.size());
-		assertTrue(Collections.disjoint(played, BattleScene.instance.players[seat].hand));
+		JsonValue info = record.get("info");
+		for (int i = 0; i < info.size; i++)
+		{
+			List<String> played = JsonStorage.jsonToList(info.get(i).get("played"));
+			PlayerSeat seat = BattleScene.instance.players[info.get(i).getInt("turn")];
+			if (played.isEmpty())
+				GameHarness.until(() -> seat.actionIcon.isVisible(), 300);
+			else
+			{
+				GameHarness.until(() -> played.equals(HandScreen.playedCards), 300);
+				assertEquals(11, seat.hand.size(), "turn " + i);
+				assertTrue(Collections.disjoint(played, seat.hand));
+			}
+			assertEquals(seat.seatIndex, BattleScene.instance.currentTurn, "turn " + i);
+		}
 		GameHarness.steps(100);
+		assertTrue(PlayRecord.instance.isFinished());
 		assertTrue(GameController.instance.isPlaying());
 		assertEquals(record.get("info").size, PlayRecord.instance.turnNumbers.size());
 		assertFalse(Prefs.preferences.contains("SaveResume"));
