@@ -419,6 +419,10 @@ public class PlayerSeat extends Group {
 
     public void setHand(List<String> data) {
         hand = data;
+        // A restored card stands where a dealt card stands (addCard), above the count label.
+        for (String id : hand) {
+            MainScreen.hudStage.addActor(CardDeck.getCard(id));
+        }
         layoutCards();
     }
 

@@ -59,6 +59,8 @@ class SavedGameTest
 		assertInstanceOf(ResumeDialog.class, top());
 		tap(image(top(), "btResume"));
 		assertEquals(saved, snapshot());
+		for (int i = 1; i < 4; i++)
+			for (String id : BattleScene.instance.players[i].hand) assertSame(MainScreen.hudStage, CardDeck.getCard(id).getParent());
 
 		until(() -> { play(); return !GameController.instance.isPlaying(); }, 5000);
 		Set<Integer> ranks = new TreeSet<>();
