@@ -10,6 +10,7 @@ import static org.mockito.Mockito.when;
 import app.core.Assets;
 import app.core.StageManager;
 import app.core2.Bridge;
+import app.desktop.DesktopPlatform;
 import app.game.GameMain;
 import app.game4.CardDeck;
 import app.promo.CrossAdsPanel;
@@ -29,7 +30,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -109,6 +113,23 @@ public final class GameHarness
 		List<String> order = new ArrayList<>();
 		for (int j = 0; j < 13; j++) for (int i = 0; i < 4; i++) order.add(seats.get(i).get(j));
 		return order;
+	}
+
+	/** Runs read with the desktop settings file holding text, then puts back what was there before, or nothing. */
+	public static void withSettings(String text, Runnable read) throws IOException
+	{
+		Path file = Path.of(DesktopPlatform.SETTINGS_FILE);
+		byte[] before = Files.exists(file) ? Files.readAllBytes(file) : null;
+		Files.writeString(file, text);
+		try
+		{
+			read.run();
+		}
+		finally
+		{
+			if (before == null) Files.delete(file);
+			else Files.write(file, before);
+		}
 	}
 
 	/** Taps the middle of an actor as a person would: touch down and up on the stage. */

@@ -30,10 +30,9 @@ public class HandCategorizer {
 		}
 	}
 	
-	// If the ranks of contained lie within container's range, swaps them into container
+	// If the ranks of contained lie within container's range, swaps those not in container into it
 	public static boolean fitsAndReplace(List<String> container, List<String> contained) {
-		// container must be in ascending rank order. contained must be non-empty, since
-		// replaceRanks reads its first card. On false, container is left unchanged.
+		// container must be in ascending rank order. On false, container is left unchanged.
 		final int low = CardRank.getRank(container.get(0));
 		final int high = CardRank.getRank(container.get(container.size()-1));
 		
@@ -44,9 +43,12 @@ public class HandCategorizer {
 				return false;
 		}
 		// made it here, these cards are contained within container.
-		// Replace cards of same rank
+		// The cards missing from container replace cards of the same rank
 		
-		List<String> missing = new ArrayList<String>(contained); missing.removeAll(container); if (!missing.isEmpty()) replaceRanks(container, missing);
+		List<String> missing = new ArrayList<String>(contained);
+		missing.removeAll(container);
+		if (!missing.isEmpty())
+			replaceRanks(container, missing);
 
 		return true;
 	}

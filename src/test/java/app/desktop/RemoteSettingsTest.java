@@ -7,24 +7,12 @@ import app.cards.GameSettings;
 
 import org.junit.jupiter.api.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-
 class RemoteSettingsTest
 {
 	@Test
 	void settingsFileChangesTheGameSettings() throws Exception
 	{
-		File file = new File(DesktopPlatform.SETTINGS_FILE);
-		Files.writeString(file.toPath(), "thinkTime=4\nconsecutiveloseNum=7\n");
-		try
-		{
-			GameHarness.start(new DesktopPlatform());
-		}
-		finally
-		{
-			file.delete();
-		}
+		GameHarness.withSettings("thinkTime=4\nconsecutiveloseNum=7\n", () -> GameHarness.start(new DesktopPlatform()));
 		assertEquals(4, GameSettings.thinkTime);
 		assertEquals(7, GameSettings.consecutiveLoseNum);
 		assertEquals(30, GameSettings.turnDuration);

@@ -14,17 +14,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.jupiter.api.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-
 class CrossAdsPanelTest
 {
 	/** Each showCrossAds() stands for a start; the remote value comes from the settings file. */
 	static boolean shows(String mode) throws Exception
 	{
-		File file = new File(DesktopPlatform.SETTINGS_FILE);
-		Files.writeString(file.toPath(), "CrossUsers_0_1_2=" + mode + "\n");
-		try { GameMain.platform.onCreate(); } finally { file.delete(); }
+		GameHarness.withSettings("CrossUsers_0_1_2=" + mode + "\n", GameMain.platform::onCreate);
 		CrossAdsPanel.showCrossAds();
 		return CrossAdsPanel.crossShowing;
 	}

@@ -26,15 +26,15 @@ import javax.imageio.ImageIO;
 
 class MoreGamesTest
 {
-	/** Hands the game list to the platform through its settings file, then deletes the file. */
+	/** Hands the game list to the platform through its settings file, then puts back what was there. */
 	static void remote(String list, Runnable read) throws Exception
 	{
 		Properties p = new Properties();
 		p.setProperty("moreGameRequest", list);
 		p.setProperty("CrossUsers_0_1_2", "0");
-		File file = new File(DesktopPlatform.SETTINGS_FILE);
-		try (FileWriter w = new FileWriter(file)) { p.store(w, null); }
-		try { read.run(); } finally { file.delete(); }
+		StringWriter w = new StringWriter();
+		p.store(w, null);
+		GameHarness.withSettings(w.toString(), read);
 	}
 
 	static TextureRegion icon(Actor cell)
