@@ -59,7 +59,7 @@ class ReplayTest
 		GameHarness.steps(100);
 		assertTrue(PlayRecord.instance.isFinished());
 		assertTrue(GameController.instance.isPlaying());
-		assertEquals(record.get("info").size, PlayRecord.instance.turnNumbers.size());
+		assertEquals(info.size, PlayRecord.instance.turnNumbers.size());
 		assertFalse(Prefs.preferences.contains("SaveResume"));
 		assertFalse(Prefs.preferences.contains("resumeGame"));
 		verify(files, never()).local("roundData.txt");
