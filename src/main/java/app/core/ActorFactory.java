@@ -17,7 +17,7 @@ public class ActorFactory {
 
     /**
      * The scale is reset to getFontScaleX() first. With wrap and a non-zero getHeight(), the scale steps down in
-     * tenths of getFontScaleX() until getPrefHeight() fits getHeight(). Without them, the scale becomes getWidth() / getPrefWidth().
+     * tenths of getFontScaleX() until getPrefHeight() fits getHeight(). Without them, the scale becomes getFontScaleX() * getWidth() / getPrefWidth().
      */
     public static void setFittedText(Label label, String text, boolean wrap) {
         label.setText(text);
@@ -40,7 +40,7 @@ public class ActorFactory {
                 return;
             }
 
-            label.setFontScale(label.getWidth() / label.getPrefWidth());
+            label.setFontScale((label.getFontScaleX() * label.getWidth()) / label.getPrefWidth());
         }
     }
 

@@ -62,11 +62,11 @@ public class GameUtils {
 
     public static void logMessage(Object message) {
         if (isWebGL()) {
-            GameMain.platform.log(message.toString());
+            GameMain.platform.log(String.valueOf(message));
         } else {
-            // ANSI escape codes colour the message red in terminals that support them. message
-            // must not be null.
-            Gdx.app.log("log", "\u001b[31m" + message.toString() + "\u001b[0m");
+            // ANSI escape codes colour the message red in terminals that support them. A null
+            // message, such as that of an exception without one, is logged as "null".
+            Gdx.app.log("log", "\u001b[31m" + String.valueOf(message) + "\u001b[0m");
         }
 
     }
@@ -97,8 +97,8 @@ public class GameUtils {
     }
 
     /**
-     * src is resized to w by h and repositioned, then a new actor for name is appended, so each
-     * call adds one more child.
+     * src is resized to w by h and repositioned, then shows name's region in place of its
+     * drawable, so it never gains a child.
      */
     public static void setupImage(Image src, String name, float x, float y, int bitflag, int w, int h) {
         src.setSize((float)w, (float)h);

@@ -341,14 +341,13 @@ public class BigTwoAi {
                     }
                     if (!found) isStrong = false;
                 }
-                // pinned when it beats a combo of the previous player
-                if (playerId != 0) {
-                    for (int k = 0; k < playerHands[playerId - 1].size; k++) {
-                        if (myHand.getKeyAt(i).getType() == playerHands[playerId - 1].getKeyAt(k).getType()
-                            && myHand.getKeyAt(i).getCards().size == playerHands[playerId - 1].getKeyAt(k).getCards().size
-                            && myHand.getKeyAt(i).matches(playerHands[playerId - 1].getKeyAt(k).getCards()))
-                            isPinned = true;
-                    }
+                // pinned when it beats a combo of the previous player; seat 3 plays before seat 0
+                int previous = (playerId + 3) % 4;
+                for (int k = 0; k < playerHands[previous].size; k++) {
+                    if (myHand.getKeyAt(i).getType() == playerHands[previous].getKeyAt(k).getType()
+                        && myHand.getKeyAt(i).getCards().size == playerHands[previous].getKeyAt(k).getCards().size
+                        && myHand.getKeyAt(i).matches(playerHands[previous].getKeyAt(k).getCards()))
+                        isPinned = true;
                 }
             }
 
@@ -570,6 +569,8 @@ public class BigTwoAi {
                 int v = upperHalf.getValueAt(i);
                 upperHalf.removeKey(t);
                 lowerHalf.put(t, v);
+                // The next entry has moved into index i, so it is looked at next.
+                i--;
             }
         }
 

@@ -435,11 +435,17 @@ public class CardHands {
         else if (last.size == 6 && last.get(0).getRank() == last.get(1).getRank()) {
             Array<Card> pair_kinds = new Array<>();
 
-            Array<Card> pSs = findPairStraight(all);
-            // Only a first pair straight of exactly six cards with a higher top card counts here.
-            // An eight-card one is added below whatever its top card.
-            if (pSs != null && pSs.size == 6 && last.get(last.size - 1).getRank() * 4 + last.get(last.size - 1).getSuit().ordinal() < pSs.get(pSs.size - 1).getRank() * 4 + pSs.get(pSs.size - 1).getSuit().ordinal()) {
-                result.add(new Combo(pSs));
+            Array<Card> others = new Array<>(all);
+            Array<Card> pSs = findPairStraight(others);
+            // Each pair straight of exactly six cards with a higher top card counts here; each one
+            // found is set aside, so a higher one is still found. An eight-card one is added below
+            // whatever its top card.
+            while (pSs != null && pSs.size == 6) {
+                if (last.get(last.size - 1).getRank() * 4 + last.get(last.size - 1).getSuit().ordinal() < pSs.get(pSs.size - 1).getRank() * 4 + pSs.get(pSs.size - 1).getSuit().ordinal()) {
+                    result.add(new Combo(pSs));
+                }
+                others.removeAll(pSs, true);
+                pSs = findPairStraight(others);
             }
             Array<Card> fOfKs = findFourOfKinds(all);
             if (fOfKs != null && fOfKs.size > 0) {
@@ -534,21 +540,23 @@ public class CardHands {
                 while (arr.size >= amount) {
                     Array<Card> straight = new Array<>();
                     straights = findStraightOfLength(arr, amount);
-                    if (straights == null || straights.size < amount) {
+                    if (straights == null) {
                         break;
-                    } else {
+                    } else if (straights.size >= amount) {
                         for (int i = 0; i < amount; i++) {
                             straight.add(straights.get(i));
                         }
                     }
-                    // Drops every leading card up to the straight's lowest rank, so the next
-                    // search starts one rank higher. The straight's later cards rank higher, so
-                    // arr never empties here. For example, with ranks 3,4,5,6 and amount 3, this
-                    // yields 3-4-5 and then 4-5-6.
-                    while (arr.get(0).getRank() <= straight.get(0).getRank()) {
+                    // Drops every leading card up to the run's lowest rank, so the next search
+                    // starts one rank higher; a run shorter than amount is passed over this way. The
+                    // run's later cards rank higher, so arr never empties here. For example, with
+                    // ranks 3,4,5,6 and amount 3, this yields 3-4-5 and then 4-5-6.
+                    while (arr.get(0).getRank() <= straights.get(0).getRank()) {
                         arr.removeIndex(0);
                     }
-                    combos.add(new Combo(straight));
+                    if (straight.size > 0) {
+                        combos.add(new Combo(straight));
+                    }
                 }
             }
         }

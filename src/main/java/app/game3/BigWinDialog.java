@@ -18,11 +18,11 @@ public class BigWinDialog extends AdDialog {
     public BigWinDialog(int moneyWin) {
         super("XEM QUẢNG CÁO ĐỂ NHẬN x" + winPercent + " TIỀN THẮNG?","btVideoX" + winPercent, ()-> {
             SoundManager.playCoin();
-            // Adds the multiplied win, e.g. 5000 * 2 = 10000. The label stays on popupStage
-            // because killAfter is false.
+            // Adds the multiplied win, e.g. 5000 * 2 = 10000. The label leaves popupStage once it
+            // has faded, because killAfter is true.
             int tien = moneyWin * winPercent;
             RewardManager.submitScore(RewardManager.getMoney() + tien);
-            Effects.showFloatText(0.5f,2.3f,"+ $" + tien, Color.YELLOW,1,MenuPanel.width/2,MenuPanel.height/2 - 200,300,MenuPanel.width,MainScreen.popupStage,false);
+            Effects.showFloatText(0.5f,2.3f,"+ $" + tien, Color.YELLOW,1,MenuPanel.width/2,MenuPanel.height/2 - 200,300,MenuPanel.width,MainScreen.popupStage,true);
         },null);
     }
 

@@ -217,9 +217,10 @@ public class PlayerSeat extends Group {
                 slotPositions[6 + i] = new Vector2(x, y + spacing * i);
             }
         }
-        // Twelve slots one spacing apart, where slot i sits at −420 + 70·(i + 1) from the centre.
+        // Twelve slots one spacing apart, where slot i sits at −455 + 70·(i + 1) from the centre,
+        // so they run from −385 to +385.
         altSlotPositions = new Vector2[12];
-        float offset = -spacing * 6.0f;
+        float offset = -spacing * 6.5f;
         for (int i = 0; i < 12; ++i) {
             offset += spacing;
             if (horizontal) {

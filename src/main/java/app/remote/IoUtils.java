@@ -24,6 +24,8 @@ public class IoUtils {
     
         final Pixmap pix = new Pixmap(data, 0, data.length);
         TextureRegion texture = new TextureRegion(new Texture(pix));
+        // The texture holds its own copy of the pixels.
+        pix.dispose();
         return texture;
     }
     /**

@@ -48,6 +48,9 @@ public class RemoteImage {
                             // runnable, not on the download thread.
                             Texture nTexture = new Texture(scale1);
                             RemoteImage.this.texture.load(nTexture.getTextureData());
+                            // The pixels are uploaded to texture, so the copy and its texture go.
+                            nTexture.dispose();
+                            scale1.dispose();
                             // The region covers only imgWidth by imgHeight from the origin, so any
                             // extra area of the copy is not shown.
                             actor.getRegion().setRegion(0, 0, imgWidth, imgHeight);

@@ -11,8 +11,9 @@ public class UrlDownloader {
      * null.
      */
     public static byte[] download(String url) {
+        HttpURLConnection httpcon = null;
         try {
-            HttpURLConnection httpcon = (HttpURLConnection) new URL(url).openConnection();
+            httpcon = (HttpURLConnection) new URL(url).openConnection();
             httpcon.addRequestProperty("User-Agent", "Mozilla/5.0");
             httpcon.connect();
             InputStream iStream = httpcon.getInputStream();
@@ -28,6 +29,9 @@ public class UrlDownloader {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // The connection and its stream are released whether the read ended or failed.
+            if (httpcon != null) httpcon.disconnect();
         }
     }
 }

@@ -331,6 +331,7 @@ public class BattleScene {
 		for (Actor act: pendingActions) {
 			act.remove();
 		}
+		pendingActions.clear();
 		
 		for (PlayerSeat player: players) {
 			player.reset();

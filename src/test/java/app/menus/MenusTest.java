@@ -7,6 +7,7 @@ import app.GameHarness;
 import app.core.Assets;
 import app.core.MenuPanel;
 import app.core.Prefs;
+import app.core.SoundManager;
 import app.core.StageManager;
 import app.desktop.DesktopPlatform;
 import app.game.GameMain;
@@ -110,6 +111,8 @@ class MenusTest
 			assertFalse(Prefs.getBoolean("sound", true));
 			assertSame(button, GameHarness.image(GameHarness.top(), "btSoundOn"));
 			verify(click).play(1f);
+			doThrow(new IllegalStateException()).when(click).play(anyFloat());
+			assertDoesNotThrow(() -> SoundManager.playSound("sfx_Click"));  // a failed sound, even one without a message, is only reported
 		}
 	}
 

@@ -10,6 +10,7 @@ import app.game2.*;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ArrayMap;
 import java.util.List;
 import org.junit.jupiter.api.*;
 
@@ -55,6 +56,26 @@ class CardGameRulesTest {
 		assertTrue(CardHands.beats(ds8, c("2s", "2h")));
 		assertTrue(CardHands.beats(quad, ds6));
 		assertTrue(CardHands.beats(ds8, quad));
+	}
+
+	@Test void allCombosFindALongerRunAboveAShortOne() {
+		boolean four = false;
+		for (Combo k : CardHands.findAllCombos(c("3s", "4d", "5h", "7s", "8d", "9h", "10c"))) four |= k.getCards().size == 4;
+		assertTrue(four);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test void lowSinglesInTheUpperHalfAreNotHeldBack() {
+		BigTwoAi.followMoves.clear();
+		BigTwoAi.finishMoves.clear();
+		String[][] singles = {{"4s"}, {"3c", "6h"}, {"5d"}, {}};
+		ArrayMap<Combo, Integer>[] hands = new ArrayMap[4];
+		for (int i = 0; i < 4; i++) {
+			hands[i] = new ArrayMap<>();
+			for (String s : singles[i]) hands[i].put(new Combo(c(s)), 0);
+		}
+		// 5d and 6h make the upper half of the four singles, and both count as low.
+		assertFalse(BigTwoAi.shouldPass(1, hands[1].getKeyAt(1), false, c("3d"), hands));
 	}
 
 	static void states(GameRound.PlayerState... s) { System.arraycopy(s, 0, r.playerStates, 0, 4); }
