@@ -10,7 +10,7 @@ public class TweenActions {
     /**
      * With a callback the action is chained with it; with null the action is added alone.
      */
-    public static void addScaleAction(Actor actor, float x, float y, int alignment, float time, Interpolation easing, Action callback) {
+    public static void addMoveAction(Actor actor, float x, float y, int alignment, float time, Interpolation easing, Action callback) {
         Action action = Actions.moveToAligned(x, y, alignment, time, easing);
         if (callback != null) {
             action = Actions.sequence(action, callback);
@@ -18,7 +18,7 @@ public class TweenActions {
         actor.addAction(action);
     }
 
-    public static void addFadeAction(Actor actor, float scaleX, float scaleY, float time, Interpolation easing, Action callback) {
+    public static void addScaleAction(Actor actor, float scaleX, float scaleY, float time, Interpolation easing, Action callback) {
         Action action = Actions.scaleTo(scaleX, scaleY, time, easing);
         if (callback != null) {
             action = Actions.sequence(action, callback);

@@ -263,11 +263,11 @@ public class PlayScreen extends PlayerSeat {
             Vector2 offset = card.offset;
             // A selected card is raised 50 units above its slot and returns to the slot when
             // deselected.
-            TweenActions.addScaleAction(card, offset.x, offset.y + 50.0f, 1, 0.2f, Interpolation.fade, null);
+            TweenActions.addMoveAction(card, offset.x, offset.y + 50.0f, 1, 0.2f, Interpolation.fade, null);
         } else {
             selected.remove(card.id);
             Vector2 offset = card.offset;
-            TweenActions.addScaleAction(card, offset.x, offset.y, 1, 0.2f, Interpolation.fade, null);
+            TweenActions.addMoveAction(card, offset.x, offset.y, 1, 0.2f, Interpolation.fade, null);
         }
     }
 }

@@ -320,7 +320,7 @@ public class PlayerSeat extends Group {
                     c.setScale(0.45f);
                     // Type 2 fans the cards to the right, 30 apart, starting 30 from the current
                     // x.
-                    TweenActions.addScaleAction(c, c.getX(1) + i * 30 + 30.0f, c.getY(1), 1, 0.4f, Interpolation.fade, null);
+                    TweenActions.addMoveAction(c, c.getX(1) + i * 30 + 30.0f, c.getY(1), 1, 0.4f, Interpolation.fade, null);
                 }
             } else if (type == 1 || type == 3) {
                 for (int i = hand.size() - 1; i >= 0; --i) {
@@ -331,7 +331,7 @@ public class PlayerSeat extends Group {
                     c.setScale(0.45f);
                     // Types 1 and 3 stack vertically 35 apart around the middle card; with 5 cards
                     // the offsets run from −70 to +70.
-                    TweenActions.addScaleAction(c, c.getX(1), c.getY(1) + (i - hand.size() / 2) * 35, 1, 0.4f, Interpolation.fade, null);
+                    TweenActions.addMoveAction(c, c.getX(1), c.getY(1) + (i - hand.size() / 2) * 35, 1, 0.4f, Interpolation.fade, null);
                 }
             }
         });
@@ -505,12 +505,12 @@ public class PlayerSeat extends Group {
                 final Vector2 offset = list[i];
                 c.offset.set(offset);
                 // The face is revealed only after the card reaches its slot.
-                TweenActions.addScaleAction(c, offset.x, offset.y, 1, 0.2f, Interpolation.fade, new Action() {
+                TweenActions.addMoveAction(c, offset.x, offset.y, 1, 0.2f, Interpolation.fade, new Action() {
                     @Override
                     public boolean act(float delta) {
                         if (show) {
                             c.showFace();
-                            TweenActions.addFadeAction(c, scale, scale, 0.2f, Interpolation.fade, null);
+                            TweenActions.addScaleAction(c, scale, scale, 0.2f, Interpolation.fade, null);
                         }
                         return true;
                     }
