@@ -77,11 +77,11 @@ public class AssetManifest {
         }
     }
 
-    public final void collectFiles(AssetEntry.AssetType type, FileHandle file, JsonValue type_array, Array<String> packs, boolean isNormalOnly) {
+    public final void collectFiles(AssetEntry.AssetType type, FileHandle file, JsonValue type_array, Array<String> packs, boolean atlasOnly) {
         if (file.isDirectory()) {
             FileHandle[] files = file.list();
             for (FileHandle f2 : files)
-                collectFiles(type, f2, type_array, packs, isNormalOnly);
+                collectFiles(type, f2, type_array, packs, atlasOnly);
         } else {
             if(file.extension().equals(ignoredName)) {
                 file.delete();
@@ -89,7 +89,7 @@ public class AssetManifest {
             }
             // Texture keeps every file. Atlas keeps only .atlas files and records each in packs as
             // "name:path".
-            if (! isNormalOnly) {
+            if (! atlasOnly) {
                 type_array.addChild((new AssetEntry(type)).toFileJson(file));
                 return;
             }
@@ -114,11 +114,11 @@ public class AssetManifest {
      */
     public final void addSectionWithPacks(AssetEntry.AssetType type, String folder, Array<String> packs) {
         JsonValue type_array = new JsonValue(JsonValue.ValueType.array);
-        boolean isNormalOnly = type == AssetEntry.AssetType.Atlas;
+        boolean atlasOnly = type == AssetEntry.AssetType.Atlas;
         FileHandle folderFile = Gdx.files.local(folder);
-        collectFiles(type, folderFile, type_array, packs, isNormalOnly);
+        collectFiles(type, folderFile, type_array, packs, atlasOnly);
 
-        if (! isNormalOnly) {
+        if (! atlasOnly) {
             for(String pack: packs) {
                 // Neither the pack name nor its path may contain ':' or the split picks the wrong
                 // parts.

@@ -30,7 +30,7 @@ public class ActorFactory {
             // Starts again at the full 10 tenths. If no step fits, the scale stays at 0.1 times
             // getFontScaleX().
             for(int i = 10; i > 0; --i) {
-                label.setFontScale(((float)i * 0.1F) * label.getFontScaleX());
+                label.setFontScale((i * 0.1F) * label.getFontScaleX());
                 if (label.getPrefHeight() <= label.getHeight()) {
                     return;
                 }
@@ -56,7 +56,7 @@ public class ActorFactory {
 
     public static Image createImage(float x, float y, int align, int width, int height, Group parent) {
         Image img = new Image(createRegion(width, height));
-        img.setSize((float)width, (float)height);
+        img.setSize(width, height);
         img.setPosition(x, y, align);
         if (parent != null) {
             parent.addActor(img);
@@ -81,7 +81,7 @@ public class ActorFactory {
 
     public static Image createImageFromRegion(TextureRegion sprite, float x, float y, int align, int width, int height, Group parent) {
         Image img = new Image(sprite);
-        img.setSize((float)width, (float)height);
+        img.setSize(width, height);
         img.setPosition(x, y, align);
         if (parent != null) {
             parent.addActor(img);
@@ -92,7 +92,7 @@ public class ActorFactory {
 
     public static Image createImageAuto(TextureRegion sprite, float x, float y, int align, Group parent) {
         Image img = new Image(sprite);
-        img.setSize((float)GameUtils.getRegionWidth(sprite), (float)GameUtils.getRegionHeight(sprite));
+        img.setSize(GameUtils.getRegionWidth(sprite), GameUtils.getRegionHeight(sprite));
         img.setPosition(x, y, align);
         if (parent != null) {
             parent.addActor(img);
@@ -113,7 +113,7 @@ public class ActorFactory {
         return createNamedImage(name, x, y, align, GameUtils.getWidthByName(name), GameUtils.getHeightByName(name), parent);
     }
 
-    public static Label createTextButton(BitmapFont font, String text, int align, Color color, float scale, float x, float y, int anchor, float width, float height, Group parent) {
+    public static Label createLabel(BitmapFont font, String text, int align, Color color, float scale, float x, float y, int anchor, float width, float height, Group parent) {
         Label label = new Label(text, new Label.LabelStyle(font, color));
         label.setFontScale(scale * font.getData().scaleX);
         // A width of 0 sizes the label from its own getWidth() and getHeight(), and height is then ignored.
@@ -135,13 +135,13 @@ public class ActorFactory {
         return label;
     }
 
-    public static Label createTextButtonWithFont(String text, int align, Color color, float scale, float x, float y, int anchor, float width, float height, Group parent) {
-        return createTextButton(Fonts.font, text, align, color, scale, x, y, anchor, width, height, parent);
+    public static Label createLabelWithFont(String text, int align, Color color, float scale, float x, float y, int anchor, float width, float height, Group parent) {
+        return createLabel(Fonts.font, text, align, color, scale, x, y, anchor, width, height, parent);
     }
 
-    public static Label createDefaultTextButton(String text, Color color, float scale, float x, float y, int align, float width, float height, Group parent) {
+    public static Label createDefaultLabel(String text, Color color, float scale, float x, float y, int align, float width, float height, Group parent) {
         // Text alignment is fixed at 1 here. The align parameter is used as the anchor.
-        return createTextButton(Fonts.font, text, 1, color, scale, x, y, align, width, height, parent);
+        return createLabel(Fonts.font, text, 1, color, scale, x, y, align, width, height, parent);
     }
 
     public static Table createEmptyGroup(float x, float y, int align, float width, float height, Group parent) {
@@ -160,11 +160,11 @@ public class ActorFactory {
      * has been made from it.
      */
     public static TextureRegion createRegion(int w, int h) {
-        Pixmap all = new Pixmap(w, h, Pixmap.Format.RGBA8888);
-        all.setColor(Color.WHITE);
-        all.fillRectangle(0, 0, w, h);
-        Texture txt = new Texture(all);
-        all.dispose();
-        return new TextureRegion(txt);
+        Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, w, h);
+        Texture texture = new Texture(pixmap);
+        pixmap.dispose();
+        return new TextureRegion(texture);
     }
 }

@@ -37,11 +37,11 @@ public class AnimatedActor extends Actor {
      * If setup fails, for example because the name is unknown, the error is logged with the name.
      * animation may then stay null, and later calls on it throw NullPointerException.
      */
-    public AnimatedActor(String plistName, float x, float y, float scale, boolean loop, boolean playing, Group stage) {
+    public AnimatedActor(String effectName, float x, float y, float scale, boolean loop, boolean playing, Group stage) {
         try {
             this.loop = loop;
             this.playing = playing;
-            this.animation = Assets.getParticleEffect(plistName);
+            this.animation = Assets.getParticleEffect(effectName);
             // Scale and position are applied before playback starts and before the actor is added
             // to the stage.
             this.setAnimScale(scale);
@@ -54,19 +54,19 @@ public class AnimatedActor extends Actor {
                 stage.addActor(this);
             }
         } catch (Exception e) {
-            GameUtils.logMessage(e.getMessage() + " --- " + plistName);
+            GameUtils.logMessage(e.getMessage() + " --- " + effectName);
         }
 
     }
 
-    public AnimatedActor(String plistName, Actor source, float scale, boolean loop, boolean playing, Group stage) {
+    public AnimatedActor(String effectName, Actor source, float scale, boolean loop, boolean playing, Group stage) {
         // Places the effect at source.getX(1), source.getY(1).
-        this(plistName, source.getX(1), source.getY(1), scale, loop, playing, stage);
+        this(effectName, source.getX(1), source.getY(1), scale, loop, playing, stage);
     }
 
-    public AnimatedActor(String plistName, float x, float y, float scale, boolean playing, Group stage) {
+    public AnimatedActor(String effectName, float x, float y, float scale, boolean playing, Group stage) {
         // Same as the full constructor with loop set to false.
-        this(plistName, x, y, scale, false, playing, stage);
+        this(effectName, x, y, scale, false, playing, stage);
     }
 
     @Override

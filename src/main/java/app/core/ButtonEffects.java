@@ -11,8 +11,8 @@ public class ButtonEffects {
     public ButtonEffects() {
     }
 
-    public static void setTinted(Actor actor, boolean pressed) {
-        applyTint(actor, pressed);
+    public static void setTinted(Actor actor, boolean released) {
+        applyTint(actor, released);
     }
 
     public static void pulseButton(Actor actor, float from, float to, float duration) {
@@ -74,14 +74,14 @@ public class ButtonEffects {
         addBounceClick(actor, onClick, false);
     }
 
-    public static void applyTint(Actor actor, boolean pressed) {
+    public static void applyTint(Actor actor, boolean released) {
         Actor target = actor;
         // For an Group the tint goes to its first child, not to the group itself.
         if (actor instanceof Group) {
-            target = (Actor)((Group)actor).getChildren().get(0);
+            target = ((Group)actor).getChildren().get(0);
         }
 
-        target.setColor(pressed ? Color.WHITE : Color.GRAY);
+        target.setColor(released ? Color.WHITE : Color.GRAY);
     }
 
     public static void pulseScale(Actor actor, float from, float to, float duration) {

@@ -31,7 +31,7 @@ public class GameUtils {
         }
     }
 
-    public static float getDeviceScale() {
+    public static float getScaledDelta() {
         // Shared scale starts at 1.0, so by default this is Gdx.graphics.getDeltaTime() unchanged.
         return Gdx.graphics.getDeltaTime() * scale;
     }
@@ -71,7 +71,7 @@ public class GameUtils {
 
     }
 
-    public static Drawable createActor(String name) {
+    public static Drawable createDrawable(String name) {
         return new TextureRegionDrawable(Assets.getRegion(name));
     }
 
@@ -80,7 +80,7 @@ public class GameUtils {
         System.exit(0);
     }
 
-    public static void addChildActor(Image parent, Drawable child) {
+    public static void setDrawable(Image parent, Drawable child) {
         parent.setDrawable(child);
     }
 
@@ -100,10 +100,10 @@ public class GameUtils {
      * src is resized to w by h and repositioned, then shows name's region in place of its
      * drawable, so it never gains a child.
      */
-    public static void setupImage(Image src, String name, float x, float y, int bitflag, int w, int h) {
-        src.setSize((float)w, (float)h);
-        src.setPosition(x, y, bitflag);
-        addChildActor(src, createActor(name));
+    public static void setupImage(Image src, String name, float x, float y, int align, int w, int h) {
+        src.setSize(w, h);
+        src.setPosition(x, y, align);
+        setDrawable(src, createDrawable(name));
     }
 
     public static void setTextScale(Actor label, float textScale) {

@@ -42,10 +42,10 @@ public class MenuPanel extends Group
 		// Names starting with "bg" are stretched to the design size and get no dimmer; other
 		// images keep their own size over a dimmer. The name needs at least two characters.
 		if (panelName.substring(0, 2).equals("bg")) {
-			panel = ActorFactory.createNamedImage(panelName, (width / 2), (height / 2), 1, width, height, (Group) content);
+			panel = ActorFactory.createNamedImage(panelName, (width / 2), (height / 2), 1, width, height, content);
 		} else {
 			createDimmer();
-			panel = ActorFactory.createNamedImageAuto(panelName, (width / 2), (height / 2), 1, (Group) content);
+			panel = ActorFactory.createNamedImageAuto(panelName, (width / 2), (height / 2), 1, content);
 		}
 		applyLayout(inLayer);
 	}
@@ -57,7 +57,7 @@ public class MenuPanel extends Group
 
 	public MenuPanel(TextureRegion reg) {
 		initLayout();
-		panel = ActorFactory.createImageFromRegion(reg, (width / 2), (height / 2), 1, width, height, (Group) content);
+		panel = ActorFactory.createImageFromRegion(reg, (width / 2), (height / 2), 1, width, height, content);
 	}
 
 	public final void initLayout() {
@@ -66,15 +66,15 @@ public class MenuPanel extends Group
 
 	public final void createDimmer() {
 		float alpha = 0.7f;
-		dimmer = ActorFactory.createImageWithColor(new Color(0, 0, 0, alpha), (width / 2), (height / 2), 1, width, height, (Group) this);
+		dimmer = ActorFactory.createImageWithColor(new Color(0, 0, 0, alpha), (width / 2), (height / 2), 1, width, height, this);
 		// A dimmer click passes true, so it closes without checking the close key.
 		ButtonEffects.addSilentClick(dimmer, () -> closeIfTop(true));
 	}
 
 	public final void applyLayout(StageManager.Layer inLayer) {
-		StageManager.addToLayer(inLayer, (Group) this);
-		content.setSize((float) width, (float) height);
-		content.setPosition((float) (width / 2), (float) (height / 2), 1);
+		StageManager.addToLayer(inLayer, this);
+		content.setSize(width, height);
+		content.setPosition(width / 2, height / 2, 1);
 		content.setOrigin(1);
 		addActor(content);
 		setVisible(false);
@@ -88,7 +88,7 @@ public class MenuPanel extends Group
 	 */
 	public static void closeIfTop(boolean overrideKey) {
 		// desktop and mobile use different close keys
-		if (overrideKey || Gdx.input.isKeyJustPressed(GameUtils.isDesktop() ? Input.Keys.ESCAPE : 4)) {
+		if (overrideKey || Gdx.input.isKeyJustPressed(GameUtils.isDesktop() ? Input.Keys.ESCAPE : Input.Keys.BACK)) {
 			// With an empty ui layer there is no top actor to inspect.
 			if (StageManager.getLayer(StageManager.Layer.ui).getChildren().size == 0) {
 				return;
@@ -116,17 +116,16 @@ public class MenuPanel extends Group
     }
 	
 	/**
-	 * The dimmer starts 0.7 s after the content.
+	 * The dimmer fades in to an alpha of 0.7.
 	 */
 	public void show() {
-		float d = 0.7f;
-		showAnimated(d);
+		showAnimated(0.7f);
 	}
 
 	/**
-	 * inDuration only delays the dimmer; the content always animates for 0.4 s.
+	 * The dimmer fades in to dimmerAlpha; the dimmer and the content both animate for 0.4 s.
 	 */
-	public void showAnimated(float inDuration) {
+	public void showAnimated(float dimmerAlpha) {
 		final float duration = 0.4f;
 		content.clearActions();
 		setVisible(true);
@@ -141,17 +140,17 @@ public class MenuPanel extends Group
 		}
 		if (dimmer != null) {
 			dimmer.getColor().a = 0.0F;
-			dimmer.addAction(Actions.sequence(Actions.alpha(inDuration, duration), Actions.run(() -> {
+			dimmer.addAction(Actions.sequence(Actions.alpha(dimmerAlpha, duration), Actions.run(() -> {
 			    content.addActor(dimmer);
 			    dimmer.toBack();
 			})));
 		}
-		// Sound follows whatever is on top of the ui layer after this panel is shown.
-		syncSoundState();
+		// The banner follows whatever is on top of the ui layer after this panel is shown.
+		syncBanner();
 	}
 
 	// enabled everywhere except on the main screens
-	public final void syncSoundState() {
+	public final void syncBanner() {
 		// Nothing to sync while the ui layer is empty.
 		if (StageManager.getLayer(StageManager.Layer.ui).getChildren().size == 0) {
 			return;
@@ -176,7 +175,7 @@ public class MenuPanel extends Group
 
 	/**
 	 * When doRemove is true the panel is removed after the animation; when false it is kept and
-	 * can be shown again. Sound is resynced after either so the new top decides.
+	 * can be shown again. The banner is resynced after either so the new top decides.
 	 */
 	public final void hideAnimated(final boolean doRemove) {
 		final float duration = 0.4F;
@@ -194,7 +193,7 @@ public class MenuPanel extends Group
 		    } else {
 		        setVisible(false);
 		    }
-		    syncSoundState();
+		    syncBanner();
 		})));
 		if (dimmer != null) {
 			addActor(dimmer);

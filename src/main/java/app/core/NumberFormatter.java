@@ -2,9 +2,9 @@ package app.core;
 
 public class NumberFormatter {
 
-	public static String formatWithCommas(long asd){
-		if(asd == 0) return "0";
-		String digits = String.valueOf(asd);
+	public static String formatWithCommas(long value){
+		if(value == 0) return "0";
+		String digits = String.valueOf(value);
 		String groups = "";
 		// Digits are grouped in threes from the right. For example, 1234567 gives "1,234,567".
 		int sc = digits.length() - 3;
@@ -16,7 +16,7 @@ public class NumberFormatter {
 		String result = digits.substring(0, sc+3) + groups ;
 		
 		// A negative number can end up with a comma right after the minus sign
-		if((asd < 0) && result.substring(0,2).equals("-,")) result = "-"+result.substring(2);
+		if((value < 0) && result.substring(0,2).equals("-,")) result = "-"+result.substring(2);
 		return result;
 	}
 }

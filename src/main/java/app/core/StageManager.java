@@ -40,7 +40,7 @@ public class StageManager {
     }
 
     public static void updateStage() {
-        stage.act(GameUtils.getDeviceScale());
+        stage.act(GameUtils.getScaledDelta());
     }
 
     public static void addToLayer(Layer layer, Actor actor) {

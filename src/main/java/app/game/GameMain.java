@@ -12,6 +12,7 @@ import app.reward.RewardManager;
 import game.screen.GameController;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 // The main class of the game.
 public class GameMain extends ApplicationAdapter
@@ -26,8 +27,8 @@ public class GameMain extends ApplicationAdapter
 
    // Passes the new size to the stage manager.
    @Override
-   public void resize(int p1, int p2)
-   { StageManager.setViewport(p1, p2); }
+   public void resize(int width, int height)
+   { StageManager.setViewport(width, height); }
 
    // Initial setup of the game.
    @Override
@@ -68,8 +69,7 @@ public class GameMain extends ApplicationAdapter
       StageManager.updateStage();
 
       Gdx.gl.glClearColor(0, 0, 0, 1);
-		// 16384 is the color buffer bit, so only color is cleared, to the opaque black set above.
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
       // Loading advances once per frame here, after the clear and before drawing.
       Assets.updateLoading();

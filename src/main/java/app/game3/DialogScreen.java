@@ -10,7 +10,7 @@ public class DialogScreen extends PopupScreen {
 
     public DialogScreen(String content, Runnable hideCallback) {
         super(hideCallback);
-        ActorFactory.createTextButtonWithFont(content, 1, Color.WHITE, 1.3f, panel.getX(1), panel.getY(2) - 50, 2, panel.getWidth() - 120,220, this.content);
+        ActorFactory.createLabelWithFont(content, 1, Color.WHITE, 1.3f, panel.getX(1), panel.getY(2) - 50, 2, panel.getWidth() - 120,220, this.content);
     }
 
     /**

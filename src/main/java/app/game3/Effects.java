@@ -24,7 +24,7 @@ public class Effects {
      * after it fades.
      */
     public static void showFloatText( float delay, float scale, String text, Color color, int align, float x, float y, float dist, float width, Group stage, boolean killAfter ) {
-        final Label col = ActorFactory.createTextButtonWithFont("", align, color, scale, x, y, 1, width, 0.0f, stage);
+        final Label col = ActorFactory.createLabelWithFont("", align, color, scale, x, y, 1, width, 0.0f, stage);
         col.addAction(Actions.sequence(Actions.delay(delay, Actions.run(() -> {
             ActorFactory.setFittedTextNoWrap(col, text);
             SoundManager.playCoin();

@@ -53,6 +53,6 @@ public class Card extends Image {
 
     public final Drawable getBackTexture() {
         // Builds a new back actor on every call rather than sharing one.
-        return GameUtils.createActor(Card.backTextureName);
+        return GameUtils.createDrawable(Card.backTextureName);
     }
 }

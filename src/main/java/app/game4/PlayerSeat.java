@@ -75,7 +75,7 @@ public class PlayerSeat extends Group {
         setPosition(posX, posY, anchorPoint);
         table.addActor(this);
         createIcons();
-        countLabel = ActorFactory.createDefaultTextButton(
+        countLabel = ActorFactory.createDefaultLabel(
                 "", Color.WHITE, 0.9f,
                 getX(1), getY(1) + 5.0f,
                 1, 80.0f, 80.0f,

@@ -58,13 +58,13 @@ public class MainMenuScreen extends MenuPanel {
 		Group uiRoot = StageManager.getLayer(StageManager.Layer.other);
 
 		profileLabel = ActorFactory.createNamedImageAuto("profile", 0f, height, 10, uiRoot);
-		coinLabel = ActorFactory.createTextButtonWithFont(NumberFormatter.formatWithCommas(RewardManager.getMoney()), 8, Color.YELLOW, 0.85f, profileLabel.getX(16), profileLabel.getY(2), 18,
+		coinLabel = ActorFactory.createLabelWithFont(NumberFormatter.formatWithCommas(RewardManager.getMoney()), 8, Color.YELLOW, 0.85f, profileLabel.getX(16), profileLabel.getY(2), 18,
 			profileLabel.getWidth() - 110, profileLabel.getHeight() / 2, uiRoot);
 		// Replaces the initial text with the "$"-prefixed amount, fitted to the label.
 		updateCoinLabel();
 		String localizedBase = "Mức cược";
 		String moneyText = localizedBase + ": $" + NumberFormatter.formatWithCommas(MoneyLimit.getBaseMoney());
-		betLabel = ActorFactory.createTextButtonWithFont(moneyText, 8, Color.WHITE, 0.85f, coinLabel.getX(1), profileLabel.getY(4), 4,
+		betLabel = ActorFactory.createLabelWithFont(moneyText, 8, Color.WHITE, 0.85f, coinLabel.getX(1), profileLabel.getY(4), 4,
 			coinLabel.getWidth(), coinLabel.getHeight(), uiRoot);
 	}
 

@@ -91,7 +91,7 @@ public class MoreGameScreen extends PopupScreen {
 					// render thread reads them as built.
 					Drawable[] images = new Drawable[imageUrls.length];
 					for (int i = 0; i < imageUrls.length; i++)
-						images[i] = new RemoteImage(imageUrls[i], 180, 180).actor;
+						images[i] = new RemoteImage(imageUrls[i], 180, 180).drawable;
 					buildGameButtons(imageUrls.length, gameNames, images, packageNames);
 				});
 			} catch (Exception e) {
@@ -115,12 +115,12 @@ public class MoreGameScreen extends PopupScreen {
 			cell.setSize(panelW / 4 - 50, panelH / 2);
 
 			Image bg = ActorFactory.createImage(cell.getWidth() / 2, cell.getHeight(), 2, 100, 100, cell);
-			GameUtils.addChildActor(bg, gameImages[k]);
+			GameUtils.setDrawable(bg, gameImages[k]);
 			int finalK = k;
 			// Lambdas need an effectively final copy of the loop index.
 			ButtonEffects.addBounceClickSound(bg, ()-> GameMain.platform.openGame(packageNames[finalK]));
 
-			ActorFactory.createDefaultTextButton(gameNames[k], Color.WHITE, 0.7f, bg.getX(1), bg.getY(4), 2, 150, 50, cell);
+			ActorFactory.createDefaultLabel(gameNames[k], Color.WHITE, 0.7f, bg.getX(1), bg.getY(4), 2, 150, 50, cell);
 			Cell cellRef = table.add(cell);
 			cellRef.center();
 			cellRef.expand();

@@ -11,15 +11,15 @@ import app.core.ActorFactory;
 
 public class RemoteImage {
     public Texture texture;
-    public TextureRegionDrawable actor;
+    public TextureRegionDrawable drawable;
 
     /**
-     * The actor first shows a blank region of the requested size. The download runs on its own
+     * The drawable first shows a blank region of the requested size. The download runs on its own
      * thread, and the texture is swapped in later through the posted runnable.
      */
     public RemoteImage(String url, int width, int height) {
         texture = ActorFactory.createRegion(width, height).getTexture();
-        actor = new TextureRegionDrawable(new TextureRegion(texture, 0, 0, width, height));
+        drawable = new TextureRegionDrawable(new TextureRegion(texture, 0, 0, width, height));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -28,32 +28,32 @@ public class RemoteImage {
                 try {
                     byte[] data = UrlDownloader.download(url);
                     if (data == null) return;
-                    final Pixmap scale = new Pixmap(data, 0, data.length);
-                    final int imgWidth = scale.getWidth();
-                    final int imgHeight = scale.getHeight();
+                    final Pixmap decoded = new Pixmap(data, 0, data.length);
+                    final int imgWidth = decoded.getWidth();
+                    final int imgHeight = decoded.getHeight();
 
                     // Copy into a power-of-two sized pixmap before uploading it as a texture
-                    int potWidth = MathUtils.nextPowerOfTwo(scale.getWidth());
-                    int potHeight = MathUtils.nextPowerOfTwo(scale.getHeight());
+                    int potWidth = MathUtils.nextPowerOfTwo(decoded.getWidth());
+                    int potHeight = MathUtils.nextPowerOfTwo(decoded.getHeight());
 
-                    final Pixmap scale1 = new Pixmap(potWidth, potHeight, scale.getFormat());
-                    scale1.drawPixmap(scale, 0, 0, 0, 0, scale.getWidth(), scale.getHeight());
-                    // The first decoded image is disposed once it is copied. Only scale1 is handed
+                    final Pixmap potPixmap = new Pixmap(potWidth, potHeight, decoded.getFormat());
+                    potPixmap.drawPixmap(decoded, 0, 0, 0, 0, decoded.getWidth(), decoded.getHeight());
+                    // The first decoded image is disposed once it is copied. Only potPixmap is handed
                     // on.
-                    scale.dispose();
+                    decoded.dispose();
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             // Texture creation and the region update happen inside the posted
                             // runnable, not on the download thread.
-                            Texture nTexture = new Texture(scale1);
+                            Texture nTexture = new Texture(potPixmap);
                             RemoteImage.this.texture.load(nTexture.getTextureData());
                             // The pixels are uploaded to texture, so the copy and its texture go.
                             nTexture.dispose();
-                            scale1.dispose();
+                            potPixmap.dispose();
                             // The region covers only imgWidth by imgHeight from the origin, so any
                             // extra area of the copy is not shown.
-                            actor.getRegion().setRegion(0, 0, imgWidth, imgHeight);
+                            drawable.getRegion().setRegion(0, 0, imgWidth, imgHeight);
                         }
                     });
                 } catch (Exception e) {
