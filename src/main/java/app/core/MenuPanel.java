@@ -101,7 +101,7 @@ public class MenuPanel extends Group
 			    if (top instanceof MainMenuScreen) {
 			        QuitScreen.showQuitDialog();
 			    } else if (top instanceof MainScreen) {
-			        ExitDialog.show2();
+			        ExitDialog.showExitDialog();
 			    } else if (top instanceof AdDialog) {
 			        return;
 			    } else if (top instanceof Effects.RankIconScreen) {

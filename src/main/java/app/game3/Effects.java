@@ -24,22 +24,22 @@ public class Effects {
      * after it fades.
      */
     public static void showFloatText( float delay, float scale, String text, Color color, int align, float x, float y, float dist, float width, Group stage, boolean killAfter ) {
-        final Label col = ActorFactory.createLabelWithFont("", align, color, scale, x, y, 1, width, 0.0f, stage);
-        col.addAction(Actions.sequence(Actions.delay(delay, Actions.run(() -> {
-            ActorFactory.setFittedTextNoWrap(col, text);
+        final Label label = ActorFactory.createLabelWithFont("", align, color, scale, x, y, 1, width, 0.0f, stage);
+        label.addAction(Actions.sequence(Actions.delay(delay, Actions.run(() -> {
+            ActorFactory.setFittedTextNoWrap(label, text);
             SoundManager.playCoin();
         })),
                 Actions.moveBy(0.0f, dist, 1.3f, Interpolation.pow2Out),
                 Actions.delay(1.5f, Actions.fadeOut(0.5f)),
                 Actions.run(() -> {
                     if (killAfter) {
-                        col.remove();
+                        label.remove();
                     }
                 })));
         // Registered with the battle scene only while one exists; otherwise the label just runs
         // its own steps.
         if (BattleScene.instance != null) {
-            BattleScene.instance.pendingActions.add(col);
+            BattleScene.instance.pendingActions.add(label);
         }
     }
 

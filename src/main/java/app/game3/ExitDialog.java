@@ -16,7 +16,7 @@ public class ExitDialog extends DialogScreen {
         }, null, null);
     }
 
-    public static void show2() {
+    public static void showExitDialog() {
         new ExitDialog().show();
         GameMain.platform.logEvent("PauseScreen");
     }

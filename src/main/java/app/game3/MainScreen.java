@@ -128,8 +128,8 @@ public class MainScreen extends MenuPanel {
         danhButton.setVisible(false);
         // The pass button shows only while the last played set is non-empty; with an empty table
         // it stays hidden.
-        boolean canPass = GameRound.getInstance().getLastPlayedCards().size == 0;
-        boLuotButton.setVisible(!canPass);
+        boolean tableEmpty = GameRound.getInstance().getLastPlayedCards().size == 0;
+        boLuotButton.setVisible(!tableEmpty);
     }
 
     public void hideDanhBoLuot() {
@@ -142,7 +142,7 @@ public class MainScreen extends MenuPanel {
 
         Actor btMenu = ActorFactory.createNamedImageAuto("btMenu", MenuPanel.width - 20, MenuPanel.height - 10, 18, popupStage);
         ButtonEffects.addBounceClickSound(btMenu, () -> {
-            ExitDialog.show2();
+            ExitDialog.showExitDialog();
         });
 
         // Placed relative to btMenu, so btMenu must exist first. It sits on content, so hide()

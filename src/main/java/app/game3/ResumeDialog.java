@@ -27,7 +27,7 @@ public class ResumeDialog extends DialogScreen {
         }, null);
     }
 
-    public static void show3() {
+    public static void showResumeDialog() {
         new ResumeDialog().show();
         GameMain.platform.logEvent("ResumeScreen");
     }

@@ -355,11 +355,11 @@ public class PlayerSeat extends Group {
         endRound();
         BattleScene.instance.showBonus(seatIndex);
         GameRound round = GameRound.getInstance();
-        // Once fewer than two players are still active, hand penalties are shown and the round is
-        // reset.
+        // Once fewer than two players are still active, hand penalties are shown and the game is
+        // finished.
         if (round.countActivePlayers() < 2) {
             BattleScene.instance.showHandPenalty(seatIndex);
-            BattleScene.instance.resetRound();
+            BattleScene.instance.finishGame();
         }
     }
 

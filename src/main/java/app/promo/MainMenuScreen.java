@@ -32,7 +32,7 @@ import game.screen.BattleScene;
 public class MainMenuScreen extends MenuPanel {
 
 	public static MainMenuScreen instance;
-	public static Image profileLabel;
+	public static Image profileImage;
 	public static Label coinLabel;
 	public static Label betLabel;
 	static {
@@ -57,22 +57,22 @@ public class MainMenuScreen extends MenuPanel {
 	public static void initUi () {
 		Group uiRoot = StageManager.getLayer(StageManager.Layer.other);
 
-		profileLabel = ActorFactory.createNamedImageAuto("profile", 0f, height, 10, uiRoot);
-		coinLabel = ActorFactory.createLabelWithFont(NumberFormatter.formatWithCommas(RewardManager.getMoney()), 8, Color.YELLOW, 0.85f, profileLabel.getX(16), profileLabel.getY(2), 18,
-			profileLabel.getWidth() - 110, profileLabel.getHeight() / 2, uiRoot);
+		profileImage = ActorFactory.createNamedImageAuto("profile", 0f, height, 10, uiRoot);
+		coinLabel = ActorFactory.createLabelWithFont(NumberFormatter.formatWithCommas(RewardManager.getMoney()), 8, Color.YELLOW, 0.85f, profileImage.getX(16), profileImage.getY(2), 18,
+			profileImage.getWidth() - 110, profileImage.getHeight() / 2, uiRoot);
 		// Replaces the initial text with the "$"-prefixed amount, fitted to the label.
 		updateCoinLabel();
 		String localizedBase = "Mức cược";
 		String moneyText = localizedBase + ": $" + NumberFormatter.formatWithCommas(MoneyLimit.getBaseMoney());
-		betLabel = ActorFactory.createLabelWithFont(moneyText, 8, Color.WHITE, 0.85f, coinLabel.getX(1), profileLabel.getY(4), 4,
+		betLabel = ActorFactory.createLabelWithFont(moneyText, 8, Color.WHITE, 0.85f, coinLabel.getX(1), profileImage.getY(4), 4,
 			coinLabel.getWidth(), coinLabel.getHeight(), uiRoot);
 	}
 
 	public static void fadeUi (boolean fadeIn) {
-		profileLabel.clearActions();
+		profileImage.clearActions();
 		// Fading in waits 0.3 s; fading out runs at once.
-		IoUtils.runAfterDelay(profileLabel, fadeIn ? 0.3f : 0f, ()-> {
-			profileLabel.setVisible(fadeIn);
+		IoUtils.runAfterDelay(profileImage, fadeIn ? 0.3f : 0f, ()-> {
+			profileImage.setVisible(fadeIn);
 			coinLabel.setVisible(fadeIn);
 			betLabel.setVisible(fadeIn);
 		});
@@ -106,7 +106,7 @@ public class MainMenuScreen extends MenuPanel {
 					MainScreen.instance.onNewGame();
 				} else
 					Donation.showNoMoneyIfLow();
-			} else ResumeDialog.show3();
+			} else ResumeDialog.showResumeDialog();
 		});
 		startButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.5f), Actions.scaleTo(1f, 1f, 0.5f))));
 

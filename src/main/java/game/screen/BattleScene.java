@@ -181,7 +181,7 @@ public class BattleScene {
 	
 	
 
-	public void resetRound() {
+	public void finishGame() {
 
 		for (PlayerSeat player: players) {
 			if (!player.isFinished()) {
@@ -262,18 +262,18 @@ public class BattleScene {
 
 		float angle = MathUtils.random(0, 360);
 
-		DelayAction act4 = Actions.delay(delay);
-		ScaleToAction sAct2 = Actions.scaleTo(0.6f, 0.6f, 0.4f);
-		RotateToAction rAct = Actions.rotateTo(angle, 0.4f);
+		DelayAction wait = Actions.delay(delay);
+		ScaleToAction shrink = Actions.scaleTo(0.6f, 0.6f, 0.4f);
+		RotateToAction spin = Actions.rotateTo(angle, 0.4f);
 		
 		
-		MoveToAction mAct = Actions.moveToAligned(x, y, align, 0.4f, Interpolation.fade);
+		MoveToAction move = Actions.moveToAligned(x, y, align, 0.4f, Interpolation.fade);
 
-		Action act3 = Actions.parallel(sAct2, rAct, mAct);
+		Action flight = Actions.parallel(shrink, spin, move);
 
 		// This last step runs after the delay and the motion. It plays the sound and adds the card
 		// to the seat.
-		Action act = new Action() {
+		Action land = new Action() {
 
 			@Override
 			public boolean act(float delta) {
@@ -284,9 +284,7 @@ public class BattleScene {
 
 		};
 
-		Action act5 = Actions.sequence(act4, act3, act);
-
-		card.addAction(act5);
+		card.addAction(Actions.sequence(wait, flight, land));
 	}
 
 	public void nextTurn() {
@@ -328,8 +326,8 @@ public class BattleScene {
 	 * recreated before currentTurn is read from it.
 	 */
 	public void resumeGame() {
-		for (Actor act: pendingActions) {
-			act.remove();
+		for (Actor effect: pendingActions) {
+			effect.remove();
 		}
 		pendingActions.clear();
 		
@@ -368,10 +366,8 @@ public class BattleScene {
 		String cardId = handArea.order.get(ci);
 		Card card = handArea.findCard(cardId);
 
-		float x = seat.getX(1);
-				
 		// A random jitter of ±4 is added to the landing point on each axis.
-		showCardEffect(card, x + MathUtils.random(-4f, 4f), seat.getY(1) + MathUtils.random(-4f, 4f), 1,	seat, delay);
+		showCardEffect(card, seat.getX(1) + MathUtils.random(-4f, 4f), seat.getY(1) + MathUtils.random(-4f, 4f), 1,	seat, delay);
 	}
 
 	public final void showResults() {

@@ -15,8 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 
@@ -105,13 +103,13 @@ public class HandScreen {
 				public void run() {
 					SoundManager.playChat();
 					
-					AnimatedActor ccef = new AnimatedActor(fcomboName, StageManager.designWidth/2, StageManager.designHeight/2, 1,
+					AnimatedActor comboEffect = new AnimatedActor(fcomboName, StageManager.designWidth/2, StageManager.designHeight/2, 1,
 							true, MainScreen.overlayStage);
 
 					
 					BattleScene sc = BattleScene.instance;
 					if (sc != null) {
-						sc.pendingActions.add(ccef);
+						sc.pendingActions.add(comboEffect);
 					}
 				}
 			});
@@ -193,11 +191,9 @@ public class HandScreen {
 				
 			};
 			
-			ParallelAction cact = Actions.sequence(Actions.parallel(
+			card.addAction(Actions.sequence(Actions.parallel(
 					Actions.moveToAligned(x, y, 1, 0.2f, Interpolation.fade),
-					Actions.scaleTo(1, 1, 0.2f)), act);
-			
-			card.addAction(cact);
+					Actions.scaleTo(1, 1, 0.2f)), act));
 		}
 
 	}
@@ -251,13 +247,13 @@ public class HandScreen {
 	 */
 	public void clearAfterDelay(float delay) {
 		playedCards.clear();
-		final Group table2 = table;
+		final Group currentTable = table;
 		MainScreen.runAfterFade(delay, new Runnable() {
 			public void run() {
 				
 
 				clearTable(previousTable);
-				clearTable(table2);
+				clearTable(currentTable);
 
 			}
 		});
@@ -294,36 +290,36 @@ public class HandScreen {
 	 */
 	public final void showPlayLabel(int play, HandEvaluator eval) {
 
-		String nnn = "";
+		String effectName = "";
 		
 		if (eval.kind == HandKind.Single && eval.rank == 16) {
-			nnn = EffectNames.danhHeo;
+			effectName = EffectNames.danhHeo;
 		}
 
 		if (eval.kind == HandKind.Kind && eval.rank == 16 && eval.cardCount == 2) {
-			nnn = EffectNames.danhDoiHeo;
+			effectName = EffectNames.danhDoiHeo;
 		}
 		
 		if (eval.kind == HandKind.DoubleStraight && eval.cardCount == 6) {
-			nnn = EffectNames.danh3DoiThong;
+			effectName = EffectNames.danh3DoiThong;
 		}
 		
 		if (eval.kind == HandKind.DoubleStraight && eval.cardCount == 8) {
-			nnn = EffectNames.danh4DoiThong;
+			effectName = EffectNames.danh4DoiThong;
 		}
 		
 		if (eval.kind == HandKind.Kind && eval.cardCount == 4) {
-			nnn = EffectNames.danhTuQuy;
+			effectName = EffectNames.danhTuQuy;
 		}
 
 		Vector2 pos = BattleScene.instance.players[play].anchor;
 	
-		if (nnn.length() > 0) { 
-			AnimatedActor bst = new AnimatedActor(nnn, pos.x, pos.y, 1, true, MainScreen.overlayStage);
+		if (effectName.length() > 0) { 
+			AnimatedActor labelEffect = new AnimatedActor(effectName, pos.x, pos.y, 1, true, MainScreen.overlayStage);
 			
 			BattleScene sc = BattleScene.instance;
 			if (sc != null)
-				sc.pendingActions.add(bst);
+				sc.pendingActions.add(labelEffect);
 		}
 	}
 
@@ -361,12 +357,7 @@ public class HandScreen {
 		table.setScale(3);
 	
 		table.getColor().a = 0;
-		AlphaAction fa = Actions.fadeIn(0.2f);
-		ScaleToAction sc = Actions.scaleTo(1, 1, 0.2f);
-		
-		ParallelAction seq = Actions.parallel(fa, sc);
-				
-		table.addAction(seq);		
+		table.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.scaleTo(1, 1, 0.2f)));
 
 	}
 

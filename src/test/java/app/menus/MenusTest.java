@@ -72,11 +72,11 @@ class MenusTest
 		assertFalse(banner());
 		tap("btMenu");
 		assertInstanceOf(QuitScreen.class, GameHarness.top());
-		assertFalse(MainMenuScreen.profileLabel.isVisible() || MainMenuScreen.coinLabel.isVisible() || MainMenuScreen.betLabel.isVisible());
+		assertFalse(MainMenuScreen.profileImage.isVisible() || MainMenuScreen.coinLabel.isVisible() || MainMenuScreen.betLabel.isVisible());
 		assertTrue(banner());
 		tap("btResume");
 		assertInstanceOf(MainMenuScreen.class, GameHarness.top());
-		assertTrue(MainMenuScreen.profileLabel.isVisible() && MainMenuScreen.coinLabel.isVisible() && MainMenuScreen.betLabel.isVisible());
+		assertTrue(MainMenuScreen.profileImage.isVisible() && MainMenuScreen.coinLabel.isVisible() && MainMenuScreen.betLabel.isVisible());
 		assertFalse(banner());
 		press(true);
 		assertInstanceOf(QuitScreen.class, GameHarness.top());
