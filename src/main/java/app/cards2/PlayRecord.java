@@ -92,13 +92,13 @@ public class PlayRecord {
 	}
 	
 	// Clears the history, then takes the given cards or, in test mode, the recorded test data
-	public void reset(List<String> Cards) {
+	public void reset(List<String> cards) {
 		clearHistory();
 		
 		if (testMode) {
 			loadFromFile();
 		} else {
-			handCards.addAll(Cards);
+			handCards.addAll(cards);
 		}
 		
 		index = 0;

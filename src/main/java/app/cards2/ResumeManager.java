@@ -155,8 +155,8 @@ public class ResumeManager {
 		CardSetState cardSetState = new CardSetState(opponentHands, lastPlayedCards,
 																		MoneyLimit.getBaseMoney());
 		JsonValue jsonValue = cardSetState.toJson();
-		String ok = jsonValue.toJson(JsonWriter.OutputType.json);
-		writeSavedState(ok);
+		String state = jsonValue.toJson(JsonWriter.OutputType.json);
+		writeSavedState(state);
 		
 		GameRound gameInfo = GameRound.getInstance();
 		gameInfo.save();

@@ -185,7 +185,7 @@ public class MainScreen extends MenuPanel {
             if (!BattleScene.instance.isHumanTurn()) {
                 return;
             }
-            PlayScreen.instance.clearPlayed();
+            PlayScreen.instance.playSelection();
             BattleScene.instance.nextTurn();
         });
     }

@@ -70,7 +70,7 @@ public class CardDeck extends Group {
 
     // Only checked after enough bad rounds in a row; every fourth card is the one dealt to the player.
     public final boolean isInvalidOrder(List<String> list) {
-        if (PlayScreen.winStreak >= GameSettings.consecutiveLoseNum) {
+        if (PlayScreen.loseStreak >= GameSettings.consecutiveLoseNum) {
             List<String> dealt = new ArrayList<>();
             // For a 52-card list this takes indexes 0, 4, 8 … 48, which is 13 cards.
             for (int i = 0; i < list.size(); ++i) {

@@ -27,15 +27,15 @@ import java.util.List;
 
 public class PlayScreen extends PlayerSeat {
     // rounds in a row finished in third place or worse
-    public static int winStreak;
+    public static int loseStreak;
     public boolean flipped = false;
     public static PlayScreen instance;
 
     /**
      * The human seat is always seat 0 and lays its hand out horizontally.
      */
-    public PlayScreen(float x, float y, int index, Group table) {
-        super(0, x, y, index, true, table);
+    public PlayScreen(float x, float y, int anchorPoint, Group table) {
+        super(0, x, y, anchorPoint, true, table);
         instance = this;
         holder.setPosition(40.0f, 50.0f, 12);
         initSlots(StageManager.designWidth / 2);
@@ -61,7 +61,7 @@ public class PlayScreen extends PlayerSeat {
                 // the play button may be on.
                 ButtonEffects.addSilentClick(card, () -> {
                     selectCard(card);
-                    playChosen();
+                    updatePlayButton();
                 });
             }
         });
@@ -128,9 +128,9 @@ public class PlayScreen extends PlayerSeat {
         super.endRound();
         MainScreen.instance.setXepVisible(false);
         if (rank > 2) {
-            ++winStreak;
+            ++loseStreak;
         } else {
-            winStreak = 0;
+            loseStreak = 0;
         }
         ResumeManager.updateResumeFlag(false);
         GameUtils.logMessage("Player Main done game");
@@ -162,7 +162,7 @@ public class PlayScreen extends PlayerSeat {
         return handGroups.hasCoveringStraight(HandScreen.playedCards);
     }
 
-    public void playChosen() {
+    public void updatePlayButton() {
         HandEvaluator evaluation = new HandEvaluator(selected);
         boolean valid = true;
         // With cards on the table the selection must be a known hand that beats them; with an
@@ -198,7 +198,7 @@ public class PlayScreen extends PlayerSeat {
         MainScreen.instance.danhButton.setVisible(false);
     }
 
-    public void clearPlayed() {
+    public void playSelection() {
         // The selection is sorted before it is parsed, played and recorded.
         CardListUtils.sortAscending(selected);
         GameRound round = GameRound.getInstance();

@@ -170,7 +170,7 @@ public class PlayerSeat extends Group {
         CardRules.updatePlayerCards(seatIndex, hand);
     }
 
-    public void collectPlayed() {
+    public void playAiTurn() {
         GameRound round = GameRound.getInstance();
         int id = round.getTurnId();
         Array<app.game2.Card> raw = BigTwoAi.suggestCards(id);
@@ -198,7 +198,7 @@ public class PlayerSeat extends Group {
         actionIcon.setVisible(true);
     }
 
-    public final void hideTurnIcons() {
+    public final void hideRankIcon() {
         rankIcon.setVisible(false);
         pulse.playing = false;
     }
@@ -346,7 +346,7 @@ public class PlayerSeat extends Group {
         }
         MainScreen.runAfterFade(delay, () -> {
             // The AI plays before the caller's task runs.
-            collectPlayed();
+            playAiTurn();
             task.run();
         });
     }
@@ -391,7 +391,7 @@ public class PlayerSeat extends Group {
         // rankCounter is shared by all seats, so resetting any seat restarts the finishing order.
         rankCounter = 0;
         ranks.clear();
-        hideTurnIcons();
+        hideRankIcon();
         turnIcon.setVisible(false);
         actionIcon.setVisible(false);
         handGroups.clearAll();

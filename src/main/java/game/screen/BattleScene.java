@@ -482,7 +482,7 @@ public class BattleScene {
 			
 			
 		
-			PlayScreen.instance.playChosen();
+			PlayScreen.instance.updatePlayButton();
 		} else {		
 			players[currentTurn].runAfterDelay(new Runnable() { 
 				public void run() {
