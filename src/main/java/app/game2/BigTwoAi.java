@@ -467,13 +467,13 @@ public class BigTwoAi {
     /**
      * A play counts as safe when no considered opponent can top it. Singles are compared against
      * the opponent's highest card in their real hand; multi-card plays are compared against the
-     * combos listed for that seat in allHands. DEAD seats are always skipped. With skipLastPartner
+     * combos listed for that seat in allHands. DEAD seats are always skipped. With onlyPlaying
      * true, only PLAYING seats are considered, so seats that have WON are ignored too.
      */
-    public static boolean isSafeToPlay(int playerId, Array<Card> play, ArrayMap<Combo, Integer>[] allHands, boolean skipLastPartner) {
+    public static boolean isSafeToPlay(int playerId, Array<Card> play, ArrayMap<Combo, Integer>[] allHands, boolean onlyPlaying) {
         for (int i = 0; i < 4; i++) {
             boolean active = true;
-            if (skipLastPartner && GameRound.getInstance().getPlayerStates()[i] != GameRound.PlayerState.PLAYING) active = false;
+            if (onlyPlaying && GameRound.getInstance().getPlayerStates()[i] != GameRound.PlayerState.PLAYING) active = false;
             if (i != playerId && active) {
                 if (GameRound.getInstance().getPlayerStates()[i] == GameRound.PlayerState.DEAD) continue;
                 if (play.size == 1) {
@@ -528,7 +528,7 @@ public class BigTwoAi {
      * Returns true when the play should be held back; the caller then clears weakestValid. A play
      * that is safe is never held back unless it equals a follow or finish bucket entry.
      */
-    public static boolean shouldPass(int playerId, Combo play, boolean keepOne, Array<Card> last, ArrayMap<Combo, Integer>[] allHands) {
+    public static boolean shouldPass(int playerId, Combo play, boolean safe, Array<Card> last, ArrayMap<Combo, Integer>[] allHands) {
         boolean isFinisher = false;
         for (int i = 0; i < followMoves.size; i++)
             if (sameRanks(play.getCards(), followMoves.getKeyAt(i).getCards())) {
@@ -541,7 +541,7 @@ public class BigTwoAi {
                 break;
             }
 
-        if (keepOne && !isFinisher) return false;
+        if (safe && !isFinisher) return false;
 
         ArrayMap<Combo, Integer> all = new ArrayMap<>();
         for (int i = 0; i < 4; i++) {

@@ -106,18 +106,18 @@ public class CardRules {
 		}
 	}
 
-	public static void passTurn(int seatId) {
+	public static void markDead(int seatId) {
 		GameRound.getInstance().markDead(seatId);
 	}
 
 	/** Records a win for {@code seatId}. */
-	public static void selectPlayer(int seatId)
+	public static void recordWin(int seatId)
 	{
 		GameRound.getInstance().recordWin(seatId);
 	}
 
 	/** Logs the card codes as a comma separated message. */
-	public static void broadcastList(List<String> codes) {
+	public static void logCodes(List<String> codes) {
 		String str = "";
 		for (String code : codes) {
 			str += code + ",";

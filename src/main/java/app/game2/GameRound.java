@@ -66,9 +66,9 @@ public class GameRound {
 		if (CardHands.getBombNames(co.getCards()).size > 0) return false;
 
 		
-		Array<Combo> tus = CardHands.groupIntoRuns(co.getCards());
+		Array<Combo> runs = CardHands.groupIntoRuns(co.getCards());
 
-		ArrayMap<Combo, Integer> combosMap = CardHands.mapCombosToValue(tus);
+		ArrayMap<Combo, Integer> combosMap = CardHands.mapCombosToValue(runs);
 
 		CardHands.addSingles(co.getCards(), combosMap, false);
 		int garbageCount = 0;
@@ -311,13 +311,13 @@ public class GameRound {
 		JsonStorage.writeJson("roundData.txt", jsonValue);
 	}
 
-	public void markDead(int m_id) {
-		playerStates[m_id] = PlayerState.DEAD;
-		winIds[m_id] = (byte)-2;
+	public void markDead(int playerId) {
+		playerStates[playerId] = PlayerState.DEAD;
+		winIds[playerId] = -2;
 	}
 	
-	public void addPlayedCombo(BonusType cboType) {
-		playedCombos.add(cboType);
+	public void addPlayedCombo(BonusType bonusType) {
+		playedCombos.add(bonusType);
 	}
 	
 	public void setLastPlayedCards(Array<Card> cards) {

@@ -107,7 +107,7 @@ public class CardDeck extends Group {
             shuffleDeck();
             return;
         }
-        CardRules.broadcastList(order);
+        CardRules.logCodes(order);
         // Each card goes in at index 0, so the children end up in the reverse of order.
         clearChildren();
         for (String id : order) {

@@ -120,7 +120,7 @@ public class PlayerSeat extends Group {
         total += computeBonus();
         // The amount is shown as a loss for this seat.
         BattleScene.instance.animateScore(seatIndex, -total);
-        CardRules.passTurn(seatIndex);
+        CardRules.markDead(seatIndex);
         showIcon("iconChayBai");
         return total;
     }
@@ -432,7 +432,7 @@ public class PlayerSeat extends Group {
             return;
         }
         countLabel.setVisible(false);
-        CardRules.selectPlayer(seatIndex);
+        CardRules.recordWin(seatIndex);
         // Ranks 1 to 4 follow the order in which seats finish.
         ++rankCounter;
         rank = rankCounter;
